@@ -1,0 +1,6 @@
+package app.ads.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdMarker {}
