@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 import app.main.common.config.privacy.PrivacyFlags;
 
 import com.ikeyboard.emoji.diwali.R;

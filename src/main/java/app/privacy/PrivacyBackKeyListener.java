@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import app.core.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.manager.App;

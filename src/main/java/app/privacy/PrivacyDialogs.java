@@ -16,10 +16,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 import app.core.analytics.setup.AdsInitializer;
 import app.core.analytics.setup.AppInitializer;
-import app.main.common.config.device.LogSwitch;
+import app.log.LogSwitch;
 
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.manager.App;
@@ -32,7 +32,7 @@ public class PrivacyDialogs {
     private static Dialog dialog;
 
     public static String[] EU_COUNTRY_CODES = {
-            "AT", "BE", "BG", "CI",
+            "AT", "BE", "BG", "HR",
             "CY", "CZ", "DK", "EE",
             "FI", "FR", "DE", "GR",
             "HU", "IE", "IT", "LV",

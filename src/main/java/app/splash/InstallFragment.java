@@ -20,7 +20,7 @@ import com.bralerix.plugin.view.PromotionView;
 import com.bralerix.plugin.view.PushView;
 import com.smartcross.app.model.PushMsgContentSmartCrossList;
 
-import app.base.ui.mvp.presenter.Presenter;
+import app.core.page.presenter.base.PageLifecycle;
 import app.install.push.PushViewPresenter;
 import app.install.splash.FallbackPresenter;
 import app.install.splash.SplashInstallPresenter;
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
  * otherwise.
  */
 public class InstallFragment extends Fragment {
-    private Presenter presenter;
+    private PageLifecycle presenter;
     private String pkgName = KeyboardConfig.DEFAULT_PKG;
     private WeakReference<Dialog> dialogRef = null;
 
@@ -94,7 +94,7 @@ public class InstallFragment extends Fragment {
         }
     }
 
-    private Presenter createPresenter(View rootView) {
+    private PageLifecycle createPresenter(View rootView) {
         Activity activity = getActivity();
         if (activity == null) {
             // Without an activity, no view stub is inflated and a fallback presenter is used.

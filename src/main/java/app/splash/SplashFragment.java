@@ -102,7 +102,7 @@ public class SplashFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         registerCloseReceiver();
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isConnected(getContext())) {
             // 70 ms per percent needs about 7000 ms to reach 100, matching the timeout.
             this.progressDelay = 70;
             this.timeoutDelay = 7000;

@@ -2,7 +2,7 @@ package rate.dialog;
 
 import android.content.DialogInterface;
 
-import core.util.tracking.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 
 import com.bralerix.plugin.manager.App;
 

@@ -3,7 +3,7 @@ package rate.dialog;
 import android.view.View;
 
 import core.util.helper.StoreUtils;
-import core.util.tracking.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.manager.App;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.analytics.EventTracker;
-import core.util.helper.NetworkUtils;
-import core.util.helper.PrefUtils;
-import core.util.tracking.AnalyticsLogger;
+import app.base.util.NetworkUtils;
+import lib.store.prefs.util.PrefsHelper;
+import base.common.analytics.AnalyticsLogger;
 
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.manager.App;
@@ -44,7 +44,7 @@ public class RateDialog {
     String source;
 
     public RateDialog(Context context) {
-        preferences = PrefUtils.getPreferences(context);
+        preferences = PrefsHelper.getPrefs(context);
     }
 
     /**
@@ -106,7 +106,7 @@ public class RateDialog {
     }
 
     public static boolean isRateNeeded(Context context) {
-        SharedPreferences preferences = PrefUtils.getPreferences(context);
+        SharedPreferences preferences = PrefsHelper.getPrefs(context);
         // Static twin of canShow for callers without an instance; both need the flag unset and a
         // network connection.
         return !preferences.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false) && NetworkUtils.isConnected(App.getAppContext());

@@ -117,4 +117,12 @@ public class AdUnit {
         this.listener = new WeakReference<>(listener);
     }
 
+    /**
+     * Clears the per-event measurement only; counts, state, payload and ids stay for the next
+     * event and the reload rule.
+     */
+    public void reset() {
+        duration = 0;
+    }
+
 }

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.ikeyboard.emoji.diwali.R;
-import com.bralerix.plugin.activity.AdmobBrandInterstitialAcitivity;
 import com.bralerix.plugin.activity.AdmobInterstitialActivity;
 import com.bralerix.plugin.manager.AdManager;
 import com.bralerix.plugin.manager.App;
@@ -52,7 +51,7 @@ public class NativeAdHelper {
     public static boolean showBrandInterstitial(Context context) {
         // Only checks that some native ad is stored; it may already have been shown before.
         if (getInstance().getNativeAd() != null) {
-            Intent intent = new Intent(context, AdmobBrandInterstitialAcitivity.class);
+            Intent intent = new Intent(context, AdmobInterstitialActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
             // Activity.
             intent.addFlags(268435456);

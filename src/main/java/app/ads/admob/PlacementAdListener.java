@@ -3,7 +3,7 @@ package app.ads.admob;
 import com.google.android.gms.ads.AdListener;
 import com.bralerix.plugin.manager.App;
 
-import app.base.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 
 /**
  * Logs ad lifecycle events to analytics under this placement name.

@@ -24,4 +24,17 @@ public final class AdFlags {
     public static final Boolean switchOffSpare = switchOffBackup;
     public static final Boolean switchOffFinal = switchOffSpare;
     public static final Boolean nativeThemeMode = adsEnabledFinal;
+    public static final Boolean showAds = adsEnabledFinal;
+    public static final Boolean pushAdEnabled = adsEnabledFinal;
+    public static final Boolean guideExitAdEnabled = adsEnabledFinal;
+    public static final Boolean limitInstallGuide = switchOn;
+    public static final Boolean keepAliveEnabled = switchOn;
+    public static final Boolean keepAliveBlocked = switchOffFinal;
+    public static final Boolean isHeyBox = switchOffFinal;
+    public static final String channel = "default";
+    public static final Boolean debugEnabled = switchOffFinal;
+    public static final Boolean logEnabled = switchOn;
+    public static final Boolean statsEnabled = switchOn;
+    public static final Boolean testMode = switchOffFinal;
+    public static final Boolean uploadEnabled = switchOn;
 }

@@ -3,7 +3,7 @@ package app.install.push;
 import android.content.Context;
 
 import app.analytics.EventTracker;
-import app.core.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 import app.core.page.presenter.base.PageLifecycle;
 
 import com.bralerix.plugin.view.PushView;

@@ -2,7 +2,7 @@ package app.install.splash;
 
 import android.content.SharedPreferences;
 
-import app.core.util.PrefsHelper;
+import lib.store.prefs.util.PrefsHelper;
 
 import com.bralerix.plugin.manager.App;
 

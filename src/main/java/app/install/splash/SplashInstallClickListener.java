@@ -3,7 +3,7 @@ package app.install.splash;
 import android.view.View;
 
 import app.analytics.EventTracker;
-import app.core.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 
 /**
  * Click on the install button; shares the "splash_install_click" event with the page listener and

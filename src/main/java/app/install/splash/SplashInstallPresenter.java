@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import app.analytics.EventTracker;
 import app.core.page.presenter.base.PageLifecycle;
 import app.core.util.InstallStatsHelper;
-import app.core.util.PackageHelper;
-import app.core.util.PrefsHelper;
-import app.config.keyboard.theme.constants.KeyboardConfig;
+import app.base.util.PackageUtil;
+import lib.store.prefs.util.PrefsHelper;
+import app.keyboard.core.config.pkg.KeyboardConfig;
 
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.manager.App;
@@ -37,10 +37,10 @@ public class SplashInstallPresenter implements PageLifecycle {
        String desc;
         // Both KIKA placements share one logo and description; any unknown placement falls through
         // to the generic emoji branch.
-        if(KeyboardConfig.THEME_KIKA.equals(placement) || KeyboardConfig.THEME_KIKA_ALT.equals(placement)){
+        if(KeyboardConfig.PKG_BRAND.equals(placement) || KeyboardConfig.PKG_BRAND_ALT.equals(placement)){
             imgId = R.drawable.ic_logo_kika_without_word;
             desc = context.getString(R.string.splash_install_theme_description_theme);
-        }else if(KeyboardConfig.THEME_IKEY.equals(placement)){
+        }else if(KeyboardConfig.PKG_IKEY.equals(placement)){
             imgId = R.drawable.ic_logo_ikey;
             desc = context.getString(R.string.splash_install_theme_description_theme_ikey);
         }else {
@@ -79,7 +79,7 @@ public class SplashInstallPresenter implements PageLifecycle {
     public void onDestroy() {
         // The notification is stopped only when the placement package is still not installed at
         // teardown.
-        if (!PackageHelper.isInstalled(context, placement)) {
+        if (!PackageUtil.isInstalled(context, placement)) {
             KeyboardInstallNotificationService.stopNotification();
         }
     }

@@ -3,7 +3,7 @@ package app.install.splash;
 import android.view.View;
 
 import app.analytics.EventTracker;
-import app.core.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 
 /**
  * Click on the promotion page body; logs the same event as the install button, told apart only by

@@ -10,13 +10,14 @@ import android.view.ViewStub;
 import base.common.analytics.AnalyticsLogger;
 import base.keyboard.state.KeyboardInfo;
 import base.keyboard.state.KeyboardState;
-import base.keyboard.state.settings.packages.KeyboardConfig;
+import app.keyboard.core.config.pkg.KeyboardConfig;
 import app.ads.config.AdFlags;
 import app.ads.admob.AdPlacement;
 import app.install.push.PushViewPresenter;
+import app.privacy.PrivacyDialogs;
 import ad.launch.BaseAdLauncher;
 import rate.dialog.RateDialog;
-import base.plugin.stats.StatsEvent;
+import app.analytics.EventTracker;
 import lib.store.prefs.util.PrefsHelper;
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.keeplive.GuardService;
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity
         if (PrefsHelper.getBoolean(this, "noAd", false) && adController != null) {
             // A pending promotion (142 / 144) is requested once and then marked as 146
             if (promoState == 142 || promoState == 144) {
-                adController.requestAd();
+                adController.onClose();
                 promoState = 146;
             }
         }
@@ -192,13 +193,13 @@ public class MainActivity extends BaseActivity
             // A missing or empty package extra falls back to the default package, which picks the
             // generic logo.
             if (TextUtils.isEmpty(keyboardPackage)) {
-                keyboardPackage = KeyboardConfig.DEFAULT_PACKAGE;
+                keyboardPackage = KeyboardConfig.DEFAULT_PKG;
             }
             int imgRes = R.drawable.ic_logo_pro;
-            if (KeyboardConfig.KIKA_PACKAGE.equals(keyboardPackage)
-                    || KeyboardConfig.PRO_PACKAGE.equals(keyboardPackage)) {
+            if (KeyboardConfig.PKG_BRAND.equals(keyboardPackage)
+                    || KeyboardConfig.PKG_BRAND_ALT.equals(keyboardPackage)) {
                 imgRes = R.drawable.ic_logo_kika_without_word;
-            } else if (KeyboardConfig.IKEY_PACKAGE.equals(keyboardPackage)) {
+            } else if (KeyboardConfig.PKG_IKEY.equals(keyboardPackage)) {
                 imgRes = R.drawable.ic_logo_ikey;
             }
             promotionView.setRoundImageResource(imgRes);
@@ -257,7 +258,7 @@ public class MainActivity extends BaseActivity
             // A pending promotion is requested once and moved to 146, so repeated resumes do not
             // request it again.
             if (promoState == 142 || promoState == 144) {
-                adController.requestAd();
+                adController.onClose();
                 promoState = 146;
             }
         }
@@ -270,6 +271,7 @@ public class MainActivity extends BaseActivity
             // out.
             PrefsHelper.putBoolean(this, "KEY_MAIN_PAGED_SHOWED", true);
         }
+        PrivacyDialogs.showPrivacyDialog(this);
     }
 
     @Override
@@ -358,14 +360,14 @@ public class MainActivity extends BaseActivity
     }
 
 
-    private void dismissInstallDialog(String reason) {
+    void dismissInstallDialog(String reason) {
         // Clears the reference after dismissing so the dismissal is logged at most once per
         // dialog.
         if (installDialog != null && installDialog.get() != null) {
             installDialog.get().dismiss();
             installDialog = null;
 
-            StatsEvent.EventExtras extras = new StatsEvent.EventExtras();
+            EventTracker.EventExtras extras = new EventTracker.EventExtras();
             extras.put("dismiss_reason", reason);
 
             if (App.getAppContext() != null) {

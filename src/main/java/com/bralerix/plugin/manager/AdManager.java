@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.ads.analytics.AnalyticsEvent.EventExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.analytics.EventTracker.EventExtras;
 import app.ads.config.AdFlags;
 import app.ads.admob.AdCallback;
 import app.ads.admob.AdDisplayMode;
@@ -17,14 +19,14 @@ import app.ads.admob.AdPlacement;
 import app.ads.admob.AdProvider;
 import app.ads.admob.AdUnit;
 import app.ads.admob.NativeAdHelper;
-import app.base.analytics.AnalyticsLogger;
+import base.common.analytics.AnalyticsLogger;
 import app.base.util.LocaleUtil;
 import app.base.util.LogUtil;
-import app.base.util.NetworkUtil;
+import app.base.util.NetworkUtils;
 import app.base.util.PackageUtil;
 import app.base.util.ResourceUtil;
 
-import lib.data.prefs.store.PrefsHelper;
+import lib.store.prefs.util.PrefsHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -123,8 +125,8 @@ public class AdManager {
     }
 
     private boolean canShowAd() {
-        if (!isAdShowEnabled() || !NetworkUtil.isConnected(appContext)) {
-            LogUtil.debug("cannot show load ad due to : isShowAd:" + isAdShowEnabled() + "is network connected:" + NetworkUtil.isConnected(appContext));
+        if (!isAdShowEnabled() || !NetworkUtils.isConnected(appContext)) {
+            LogUtil.debug("cannot show load ad due to : isShowAd:" + isAdShowEnabled() + "is network connected:" + NetworkUtils.isConnected(appContext));
             return false;
         }
         return true;
@@ -650,7 +652,7 @@ public class AdManager {
         return false;
     }
 
-    private void handleAdLoaded(AdUnit mAdUnit) {
+    void handleAdLoaded(AdUnit mAdUnit) {
         if (AdPlacement.Ins_splash.name().equals(mAdUnit.getUnitId())) {
             // Broadcasts only on the first load, or on the second load if a reload has happened.
             // Later loads stay silent.
@@ -671,8 +673,7 @@ public class AdManager {
 
     public void sendLocalBroadcast(String action) {
         LogUtil.debug(action);
-        a.m.a.b_2 broadcastManager = a.m.a.b_2.a(appContext);
-        broadcastManager.a(new Intent(action));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(action));
     }
 
     public void logAdEvent(String layout, String item, AdUnit mAdUnit) {

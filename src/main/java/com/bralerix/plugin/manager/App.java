@@ -7,13 +7,15 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 
+import androidx.multidex.MultiDexApplication;
+
 import base.common.analytics.AnalyticsLogger;
 import base.common.util.AppInfoUtils;
 import base.common.util.config.ConfigFetcher;
 import base.keyboard.state.KeyboardState;
 import base.keyboard.state.settings.packages.KeyboardConfigurer;
 import app.ads.config.AdFlags;
-import base.plugin.stats.StatsEvent;
+import app.analytics.EventTracker;
 
 import com.bumptech.glide.Glide;
 import com.ikeyboard.emoji.diwali.R;
@@ -24,7 +26,7 @@ import com.smartcross.app.SmartCross;
 
 import lib.store.prefs.util.PrefsHelper;
 
-public class App extends a.n.b_2 {
+public class App extends MultiDexApplication {
     private static final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityTracker();
 
     private static HandlerThread workerThread = null;
@@ -73,7 +75,7 @@ public class App extends a.n.b_2 {
         // details and later runs report app_start.
         if (launchPrefs.getBoolean("app_launch", true)) {
             String keyboardPackage = AppInfoUtils.getKeyboardPackage(this);
-            StatsEvent.EventExtras eventExtras = new StatsEvent.EventExtras();
+            EventTracker.EventExtras eventExtras = new EventTracker.EventExtras();
             eventExtras.put("name", getString(R.string.app_name));
             eventExtras.put("app_version", "" + AppInfoUtils.getVersionCode(this));
             eventExtras.put("kbd_version", "" + AppInfoUtils.getPackageVersionCode(this, keyboardPackage));

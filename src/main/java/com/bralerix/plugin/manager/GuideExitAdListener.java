@@ -29,7 +29,7 @@ class GuideExitAdListener extends AdCallback {
 
     // fall back to the default guide-exit ad unit
     @Override
-    public void onAdFailed() {
+    public void onAdFailedToLoad() {
         AdManager.getInstance().preloadNativeAd(context,
                 owner.guideExitDefaultAdIndex,
                 new GuideExitPreloadCallback(this));

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ads.config.AdFlags;
 import app.ads.admob.AdPlacement;
-import app.base.util.PrefsUtil;
+import lib.store.prefs.util.PrefsHelper;
 
 import com.ikeyboard.emoji.diwali.R;
 
@@ -43,7 +43,7 @@ public class InstallGuideManager {
     }
 
     private String getShowHistory(Context context) {
-        SharedPreferences pref = PrefsUtil.getPreferences(context);
+        SharedPreferences pref = PrefsHelper.getPrefs(context);
         if (pref == null) return null;
         return pref.getString("key_install_page_show_history", null);
     }
@@ -67,7 +67,7 @@ public class InstallGuideManager {
      * at "1|now".
      */
     public void recordShow(Context context) {
-        SharedPreferences pref = PrefsUtil.getPreferences(context);
+        SharedPreferences pref = PrefsHelper.getPrefs(context);
         if (pref == null) return;
 
         long now = System.currentTimeMillis();
@@ -114,7 +114,7 @@ public class InstallGuideManager {
     }
 
     public void clearShowHistory(Context context) {
-        SharedPreferences pref = PrefsUtil.getPreferences(context);
+        SharedPreferences pref = PrefsHelper.getPrefs(context);
         if (pref == null) return;
         // An empty string makes splitHistory return two nulls, so the guide is treated as never
         // shown.
