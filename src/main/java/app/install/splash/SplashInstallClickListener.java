@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.analytics.EventTracker;
 import base.common.analytics.AnalyticsLogger;
+import core.util.helper.StoreUtils;
 
 /**
  * Click on the install button; shares the "splash_install_click" event with the page listener and
@@ -20,5 +21,6 @@ class SplashInstallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.EventExtras stats = presenter.buildInstallStats();
         AnalyticsLogger.logEvent(presenter.context, "splash_install_click", "button_click", stats);
+        StoreUtils.openStore(presenter.context, presenter.placement, "splash_install");
     }
 }

@@ -23,7 +23,7 @@ public class SplashInstallPresenter implements PageLifecycle {
 
     private PromotionView promotionView;
     Context context;
-    private String placement;
+    String placement;
 
     public SplashInstallPresenter(PromotionView promotionView,Context context,String placement){
         this.promotionView = promotionView;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.analytics.EventTracker;
 import base.common.analytics.AnalyticsLogger;
+import core.util.helper.StoreUtils;
 
 /**
  * Click on the promotion page body; logs the same event as the install button, told apart only by
@@ -20,5 +21,6 @@ class SplashPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.EventExtras stats = presenter.buildInstallStats();
         AnalyticsLogger.logEvent(presenter.context, "splash_install_click", "page_click", stats);
+        StoreUtils.openStore(presenter.context, presenter.placement, "splash_install");
     }
 }

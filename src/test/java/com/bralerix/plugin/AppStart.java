@@ -22,7 +22,6 @@ public class AppStart {
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppStart.class);
-        System.out.println("Tests run: " + result.getRunCount());
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

@@ -7,15 +7,28 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.util.SparseArray;
+
+import app.ads.admob.AdmobLoader;
+import app.ads.admob.NativeAdHelper;
+import app.main.common.config.privacy.PrivacyFlags;
+import app.privacy.PrivacyDialogs;
 
 import com.bralerix.plugin.activity.MainActivity;
+import com.bralerix.plugin.manager.AdManager;
+import com.bralerix.plugin.manager.InstallGuideManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the Android host under Robolectric: starts the activities the app asks for and runs the
@@ -30,6 +43,71 @@ public class Host {
      */
     public Host() {
         ShadowChoreographer.setPaused(true);
+        resetSingletons();
+    }
+
+    /**
+     * Robolectric keeps the app's static state from test to test, while a device starts each
+     * process afresh: drop the singletons that hold a context or per-run state.
+     */
+    private static void resetSingletons() {
+        setStatic(AdManager.class, "instance", null);
+        setStatic(AdManager.class, "adShowing", false);
+        AdManager.loadedAds.clear();
+        ((SparseArray<?>) getStatic(AdManager.class, "nativeAdCache")).clear();
+        setStatic(AdManager.class, "adState", getStatic(AdManager.class, "adState").getClass().getEnumConstants()[0]);
+        setStatic(InstallGuideManager.class, "instance", null);
+        setStatic(NativeAdHelper.class, "instance", null);
+        ((Map<?, ?>) getStatic(AdmobLoader.class, "nativeAds")).clear();
+        setStatic(PrivacyDialogs.class, "dialog", null);
+        PrivacyFlags.userAgreed = false;
+    }
+
+    private static Object getStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The analytics events EventReporter wrote to the log, one line each.
+     */
+    public static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventReporter")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+
+    /**
+     * The first event line that holds every part given, or null.
+     */
+    public static String event(String... parts) {
+        for (String event : events()) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= event.contains(part);
+            }
+            if (all) {
+                return event;
+            }
+        }
+        return null;
     }
 
     public static Application app() {

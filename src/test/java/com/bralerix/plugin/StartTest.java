@@ -1,6 +1,7 @@
 package com.bralerix.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 
 import app.keyboard.core.config.pkg.KeyboardConfig;
+import lib.store.prefs.util.PrefsHelper;
 
 import com.bralerix.plugin.activity.MainActivity;
 import com.bralerix.plugin.activity.SplashActivity;
+import com.bralerix.plugin.manager.App;
 import com.ikeyboard.emoji.diwali.R;
 
 import org.junit.Test;
@@ -32,5 +35,16 @@ public class StartTest {
         assertTrue(front instanceof MainActivity);
         assertTrue(front.findViewById(R.id.applyTV).isShown());
         assertEquals(View.GONE, front.findViewById(R.id.installLayout).getVisibility());
+    }
+
+    @Test
+    public void firstRunReportsLaunchAndLaterRunsReportStart() {
+        assertNotNull(Host.event("app/app_launch/com.ikeyboard.emoji.diwali", "app_version=113",
+                "kbd_version=0", "name=" + Host.app().getString(R.string.app_name)));
+        assertEquals(113, PrefsHelper.getInt(Host.app(), "last_version", 0));
+
+        PrefsHelper.putBoolean(Host.app(), "app_launch", false);
+        ((App) Host.app()).initLaunchTracking();
+        assertNotNull(Host.event("app/app_start/com.ikeyboard.emoji.diwali"));
     }
 }
