@@ -35,11 +35,13 @@ import java.util.Map;
  * main looper on.
  */
 public class Host {
+    private static final long FRAME_MILLIS = 50;
+
     private ActivityController<? extends Activity> front;
 
     /**
-     * Frames follow the looper's clock, as on a device; else endless animations never let the
-     * looper go idle.
+     * Frames come only as idle() steps the clock, one a step: with Robolectric's default of one a
+     * millisecond, the app's endless animations crawl.
      */
     public Host() {
         ShadowChoreographer.setPaused(true);
@@ -120,8 +122,13 @@ public class Host {
         shadowOf(app().getPackageManager()).installPackage(info);
     }
 
+    /**
+     * Runs the main looper on for the given time, with a frame every 50 ms.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long left = millis; left > 0; left -= FRAME_MILLIS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, FRAME_MILLIS)));
+        }
     }
 
     public static Intent launcherIntent() {

@@ -24,7 +24,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private float gap;
 
     private ViewPager viewPager;
-    private int currentPage;
+    int currentPage;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
