@@ -11,23 +11,23 @@ import com.ikeyboard.emoji.diwali.R;
 
 /**
  * Keeps the theme's notification up (a tap opens the main page); after a theme launch it is
- * moved into the foreground. The service itself is Host: Service already has an instance
- * setForeground(boolean), which a static one cannot stand beside.
+ * moved into the foreground. The service itself is the nested NotificationService: Service
+ * already has an instance setForeground(boolean), which a static one cannot stand beside.
  */
 public class ActiveNotificationService {
     static final int NOTIFICATION_ID = 1001;
     private static final String EXTRA_FOREGROUND = "foreground";
 
     public static void start() {
-        App.getAppContext().startService(new Intent(App.getAppContext(), Host.class));
+        App.getAppContext().startService(new Intent(App.getAppContext(), NotificationService.class));
     }
 
     public static void setForeground(boolean foreground) {
-        App.getAppContext().startService(new Intent(App.getAppContext(), Host.class)
+        App.getAppContext().startService(new Intent(App.getAppContext(), NotificationService.class)
                 .putExtra(EXTRA_FOREGROUND, foreground));
     }
 
-    public static class Host extends Service {
+    public static class NotificationService extends Service {
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
