@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import app.ads.admob.AdPlacement;
@@ -51,18 +52,29 @@ public class ApplyTest {
         return started.intent;
     }
 
-    @Test
-    public void applyWithoutKeyboardShowsInstallDialogWhoseGetOpensTheStore() {
-        InstallGuideManager guide = InstallGuideManager.getInstance();
-        guide.recordShow(Host.app());
-        guide.recordShow(Host.app());
-        guide.setDialogShown(true);
-        MainActivity main = startMain().get();
-
+    private Dialog applyWithoutKeyboard(MainActivity main) {
         main.findViewById(R.id.applyTV).performClick();
         Host.idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /**
+     * The main page once the install page was seen twice, so it is not forced again.
+     */
+    private ActivityController<MainActivity> startMainAfterTwoInstallPages() {
+        InstallGuideManager guide = InstallGuideManager.getInstance();
+        guide.recordShow(Host.app());
+        guide.recordShow(Host.app());
+        guide.setDialogShown(true);
+        return startMain();
+    }
+
+    @Test
+    public void applyWithoutKeyboardShowsInstallDialogWhoseGetOpensTheStore() {
+        MainActivity main = startMainAfterTwoInstallPages().get();
+        Dialog dialog = applyWithoutKeyboard(main);
         assertEquals(main.getString(R.string.tap_to_install_kika),
                 ((TextView) dialog.findViewById(R.id.guide_install_text)).getText().toString());
         assertTrue(PrefsHelper.getPrefs(main).getString("key_install_page_show_history", "").startsWith("3|"));
@@ -74,6 +86,22 @@ public class ApplyTest {
         assertNotNull(Host.event("store_page_guide_install_dialog/dismiss", "dismiss_reason=get"));
         main.onDestroy();
         assertEquals(1, Host.events().stream().filter(e -> e.contains("store_page_guide_install_dialog")).count());
+    }
+
+    @Test
+    public void keyboardSelectedMeanwhileClosesTheDialogAndClearsTheGuideOnResume() {
+        ActivityController<MainActivity> main = startMainAfterTwoInstallPages();
+        Dialog dialog = applyWithoutKeyboard(main.get());
+        Host.installPackage(KeyboardConfig.DEFAULT_PKG);
+        Settings.Secure.putString(main.get().getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS,
+                KeyboardConfig.DEFAULT_PKG + "/.Ime");
+        Settings.Secure.putString(main.get().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                KeyboardConfig.DEFAULT_PKG + "/.Ime");
+
+        main.pause().resume();
+        assertFalse(dialog.isShowing());
+        assertNotNull(Host.event("store_page_guide_install_dialog/dismiss", "dismiss_reason=keyboard_activate"));
+        assertEquals("", PrefsHelper.getPrefs(main.get()).getString("key_install_page_show_history", null));
     }
 
     @Test
