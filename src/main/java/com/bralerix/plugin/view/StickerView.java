@@ -1,13 +1,9 @@
 package com.bralerix.plugin.view;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,13 +15,12 @@ import com.ikeyboard.emoji.diwali.R;
  * Sticker preview page: a grid of stickers that fades in once and, when it finishes, asks the
  * listener to show the emoji tab.
  */
-public class StickerView extends FrameLayout {
+public class StickerView extends AnimatedPage {
 
     public interface StickerAnimListener {
         void showEmojiTab();
     }
 
-    private static final long ANIM_DURATION = 1500;
     private static final int SPAN_COUNT = 3;
     private static final int ITEM_SIZE_DP = 64;
     private static final int[] STICKERS = {
@@ -61,13 +56,11 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private DisabledRecyclerView stickerGrid;
+    private final DisabledRecyclerView stickerGrid;
     private StickerAnimListener listener;
-    private ObjectAnimator animator;
 
     public StickerView(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.promotion_sticker_page, this, true);
+        super(context, R.layout.promotion_sticker_page);
         stickerGrid = (DisabledRecyclerView) findViewById(R.id.sticker_grid);
         stickerGrid.setLayoutManager(new GridLayoutManager(context, SPAN_COUNT));
         stickerGrid.setAdapter(new StickerAdapter());
@@ -80,40 +73,20 @@ public class StickerView extends FrameLayout {
         this.listener = stickerAnimListener;
     }
 
-    /**
-     * Restarts the animation if it is already running.
-     */
-    public void startAnimation() {
-        stopAnimation();
-        animator = ObjectAnimator.ofFloat(stickerGrid, View.ALPHA, 0.3f, 1.0f);
-        animator.setDuration(ANIM_DURATION);
-        animator.addListener(new AnimatorListenerAdapter() {
-            private boolean cancelled;
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                cancelled = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                // onAnimationEnd also follows a cancel, which must not switch tabs.
-                if (!cancelled && listener != null) {
-                    listener.showEmojiTab();
-                }
-            }
-        });
-        animator.start();
+    @Override
+    ObjectAnimator createAnimator() {
+        return ObjectAnimator.ofFloat(stickerGrid, View.ALPHA, 0.3f, 1.0f);
     }
 
-    /**
-     * Cancels a running animation without calling the listener and makes the grid fully opaque.
-     */
-    public void stopAnimation() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
+    @Override
+    void resetAnimatedView() {
         stickerGrid.setAlpha(1.0f);
+    }
+
+    @Override
+    void onAnimationDone() {
+        if (listener != null) {
+            listener.showEmojiTab();
+        }
     }
 }

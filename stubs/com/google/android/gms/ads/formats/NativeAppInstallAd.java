@@ -2,44 +2,17 @@
 package com.google.android.gms.ads.formats;
 
 /**
- * An app-install native ad holding fixed texts and an icon.
+ * An app-install native ad: fixed texts and an icon.
  */
 public class NativeAppInstallAd extends NativeAd {
-    private final CharSequence headline;
-    private final CharSequence body;
-    private final CharSequence callToAction;
-    private final NativeAd.Image icon;
-    private boolean destroyed;
 
     public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction,
             NativeAd.Image icon) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
-        this.icon = icon;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
+        super(headline, body, callToAction, icon);
     }
 
     public NativeAd.Image getIcon() {
-        return icon;
-    }
-
-    /**
-     * Marks the ad destroyed; the getters keep working.
-     */
-    public void destroy() {
-        destroyed = true;
+        return image;
     }
 
     /**

@@ -1,4 +1,4 @@
-/** Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt): view of an app-install ad. */
+/** Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt): view of a app-install ad. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -6,15 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Container for an app-install ad. It only stores the asset views and the ad it is given.
+ * Container for a app-install ad.
  */
 public class NativeAppInstallAdView extends NativeAdView {
-    private View headlineView;
-    private View iconView;
-    private View callToActionView;
-    private View bodyView;
-    private MediaView mediaView;
-    private NativeAppInstallAd nativeAd;
 
     public NativeAppInstallAdView(Context context) {
         super(context);
@@ -24,24 +18,8 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        this.headlineView = view;
-    }
-
     public void setIconView(View view) {
-        this.iconView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        this.callToActionView = view;
-    }
-
-    public void setBodyView(View view) {
-        this.bodyView = view;
-    }
-
-    public void setMediaView(MediaView view) {
-        this.mediaView = view;
+        this.imageView = view;
     }
 
     public void setNativeAd(NativeAppInstallAd ad) {

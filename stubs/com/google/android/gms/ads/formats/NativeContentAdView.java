@@ -6,15 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Container for a content ad. It only stores the asset views and the ad it is given.
+ * Container for a content ad.
  */
 public class NativeContentAdView extends NativeAdView {
-    private View headlineView;
-    private View logoView;
-    private View callToActionView;
-    private View bodyView;
-    private MediaView mediaView;
-    private NativeContentAd nativeAd;
 
     public NativeContentAdView(Context context) {
         super(context);
@@ -24,24 +18,8 @@ public class NativeContentAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        this.headlineView = view;
-    }
-
     public void setLogoView(View view) {
-        this.logoView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        this.callToActionView = view;
-    }
-
-    public void setBodyView(View view) {
-        this.bodyView = view;
-    }
-
-    public void setMediaView(MediaView view) {
-        this.mediaView = view;
+        this.imageView = view;
     }
 
     public void setNativeAd(NativeContentAd ad) {
