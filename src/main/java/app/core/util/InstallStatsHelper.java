@@ -1,6 +1,7 @@
 package app.core.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import app.analytics.EventTracker;
 import base.common.analytics.AnalyticsLogger;
@@ -20,12 +21,12 @@ public class InstallStatsHelper {
      * Reports the install once when the package is the one marked, then forgets the mark.
      */
     public static void reportInstall(Context context, String packageName) {
-        String marked = PrefsHelper.getPrefs(context).getString(KEY_INSTALL_PAGE_PKG, null);
-        if (packageName != null && packageName.equals(marked)) {
+        SharedPreferences prefs = PrefsHelper.getPrefs(context);
+        if (packageName != null && packageName.equals(prefs.getString(KEY_INSTALL_PAGE_PKG, null))) {
             EventTracker.EventExtras extras = new EventTracker.EventExtras();
             extras.put("pkgName", packageName);
             AnalyticsLogger.logEvent(context, "splash_install", "keyboard_installed", extras);
-            PrefsHelper.getPrefs(context).edit().remove(KEY_INSTALL_PAGE_PKG).apply();
+            prefs.edit().remove(KEY_INSTALL_PAGE_PKG).apply();
         }
     }
 }

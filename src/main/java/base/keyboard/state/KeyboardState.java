@@ -12,7 +12,6 @@ import base.common.util.AppInfoUtils;
  */
 public class KeyboardState {
     private static KeyboardState instance;
-    private Context appContext;
 
     public static synchronized KeyboardState getInstance() {
         if (instance == null) {
@@ -21,8 +20,10 @@ public class KeyboardState {
         return instance;
     }
 
+    /**
+     * Nothing to keep: getInfo reads the state afresh on every call.
+     */
     public void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     /**
