@@ -55,7 +55,6 @@ public class NativeAdTest {
         Intent adScreen = shadowOf(Host.app()).getNextStartedActivity();
         Activity ad = Robolectric.buildActivity(AdmobInterstitialActivity.class, adScreen).setup().get();
         assertEquals("Headline unit/remote", headline(ad.getWindow().getDecorView()));
-        assertTrue(ad.findViewById(R.id.nativeAdCallToAction).isEnabled());
 
         new SplashAdListener(NativeAdHelper.getInstance(), callback, Host.app()).onAdFailedToLoad(3);
         Host.idle(100);

@@ -1,6 +1,5 @@
 package com.bralerix.plugin.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,10 +25,6 @@ class AddToListener implements View.OnClickListener {
         intent.putExtra("sticker_pack_id", STICKER_PACK_ID);
         intent.putExtra("sticker_pack_authority", activity.getPackageName() + ".stickercontentprovider");
         intent.putExtra("sticker_pack_name", activity.getString(R.string.app_name));
-        try {
-            activity.startActivityForResult(intent, 2001);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        activity.startActivityForResult(intent, 2001);
     }
 }

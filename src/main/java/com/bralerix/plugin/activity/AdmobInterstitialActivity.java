@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.ads.admob.NativeAdHelper;
-import app.ads.util.ViewUtils;
 
 import com.bralerix.plugin.manager.AdManager;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -31,7 +30,6 @@ public class AdmobInterstitialActivity extends Activity {
             finish();
             return;
         }
-        ViewUtils.setEnabled(content.findViewById(R.id.nativeAdCallToAction), true);
         setContentView(adView);
     }
 }

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity
         // The null check sits after launch() has already been called on the controller, so it does
         // not guard that call.
         if (PrefsHelper.getBoolean(this, "noAd", false) && adController != null) {
-            // A pending promotion (142 / 144) is requested once and then marked as 146
+            // A pending promotion (142 / 144) opens the check-out page once and is marked as 146
             if (promoState == 142 || promoState == 144) {
                 adController.onClose();
                 promoState = 146;
@@ -255,8 +255,8 @@ public class MainActivity extends BaseActivity
     public void onPostResume() {
         super.onPostResume();
         if (adController != null) {
-            // A pending promotion is requested once and moved to 146, so repeated resumes do not
-            // request it again.
+            // A pending promotion opens the check-out page once and moves to 146, so repeated
+            // resumes do not open it again.
             if (promoState == 142 || promoState == 144) {
                 adController.onClose();
                 promoState = 146;

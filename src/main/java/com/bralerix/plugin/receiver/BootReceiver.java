@@ -19,8 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
-                && KeyboardInstallNotificationService.shouldShow(context)) {
+        if (KeyboardInstallNotificationService.shouldShow(context)) {
             KeyboardInstallNotificationService.start(context);
         }
     }

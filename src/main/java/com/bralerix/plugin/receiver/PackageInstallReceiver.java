@@ -23,9 +23,6 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getData() == null) {
-            return;
-        }
         String packageName = intent.getData().getSchemeSpecificPart();
         if (AppInfoUtils.isKeyboardPackage(packageName)) {
             KeyboardInstallNotificationService.stopNotification();

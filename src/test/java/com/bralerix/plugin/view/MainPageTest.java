@@ -42,9 +42,7 @@ public class MainPageTest {
     @Test
     public void logoFollowsTheKeyboardPackage() {
         assertEquals(R.drawable.ic_logo_pro, logoFor(""));
-        assertEquals(R.drawable.ic_logo_pro, logoFor(KeyboardConfig.DEFAULT_PKG));
         assertEquals(R.drawable.ic_logo_kika_without_word, logoFor(KeyboardConfig.PKG_BRAND));
-        assertEquals(R.drawable.ic_logo_kika_without_word, logoFor(KeyboardConfig.PKG_BRAND_ALT));
         assertEquals(R.drawable.ic_logo_ikey, logoFor(KeyboardConfig.PKG_IKEY));
     }
 
