@@ -22,7 +22,9 @@ import com.ikeyboard.emoji.diwali.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,22 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.hasExtra("skip_splash"));
         assertEquals(KeyboardConfig.DEFAULT_PKG, main.getStringExtra("EXTRA_PKGNAME"));
+    }
+
+    @Test
+    public void splashAdShownOnTheMainPageDoesNotReopenTheSplashWhenItCloses() throws Exception {
+        Host.installPackage(KeyboardConfig.PKG_BRAND);
+        host.start(Host.launcherIntent());
+        host.start(Host.nextStarted());
+        Host.idle(100);
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, Host.nextStarted()).setup();
+        Host.idle(300);
+        assertNotNull(Host.event("adIns/impression", "ad_unit=Ins_splash"));
+
+        main.pause().resume();
+        Host.idle(300);
+        assertNull(Host.nextStarted());
     }
 
     @Test

@@ -366,7 +366,7 @@ public class AdManager {
 
     /**
      * Returns true when a brand or helper interstitial is showing. Otherwise it falls back to the
-     * cached splash unit and returns the inverse of whether that one was shown.
+     * cached splash unit and returns whether that one was shown.
      */
     public boolean showSplashAdInternal(AdEventListener listener, boolean preload) {
         if (PrefsHelper.getBoolean(appContext, "noAd", false)) {
@@ -400,7 +400,7 @@ public class AdManager {
         // Reached only when the helper did not show anything.
         int adUnit = AdPlacement.Ins_splash.ordinal();
         final boolean ret = showLoadedAd(adUnit, listener, preload);
-        return !ret;
+        return ret;
     }
 
     public void showAdUnit(final int adUnit, final AdCallback listener) {
