@@ -31,6 +31,8 @@ public class PrivacyDialogs {
 
     private static Dialog dialog;
 
+    public static final String PRIVACY_POLICY_URL = "https://www.stickerapp.example/privacy_sticker_theme.html";
+
     public static String[] EU_COUNTRY_CODES = {
             "AT", "BE", "BG", "HR",
             "CY", "CZ", "DK", "EE",
@@ -143,7 +145,7 @@ public class PrivacyDialogs {
 
     static void openPrivacyClause(Context context) {
         AnalyticsLogger.logAction(context, "eu_privacy_pop", "privacy_clause_click");
-        String privacyPolicyUrl = "https://www.stickerapp.example/privacy_sticker_theme.html";
+        String privacyPolicyUrl = PRIVACY_POLICY_URL;
         Uri uri = Uri.parse(privacyPolicyUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK is needed because the caller may pass a non-Activity context.

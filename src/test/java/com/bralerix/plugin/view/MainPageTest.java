@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +19,8 @@ import lib.store.prefs.util.PrefsHelper;
 import com.bralerix.plugin.Host;
 import com.bralerix.plugin.activity.MainActivity;
 import com.ikeyboard.emoji.diwali.R;
+
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +87,35 @@ public class MainPageTest {
         assertEquals(main.getPackageName() + ".stickercontentprovider",
                 started.intent.getStringExtra("sticker_pack_authority"));
         assertNotNull(started.intent.getStringExtra("sticker_pack_id"));
+    }
+
+    @Test
+    public void whatsAppReadsThePackThatAddToWhatsAppOffers() throws Exception {
+        Host.installPackage("com.whatsapp");
+        Activity main = startMain();
+        main.findViewById(R.id.addToWhatsAppTV).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        String id = started.getStringExtra("sticker_pack_id");
+        Uri base = Uri.parse("content://" + started.getStringExtra("sticker_pack_authority"));
+        ContentResolver resolver = Host.app().getContentResolver();
+
+        Cursor metadata = resolver.query(Uri.withAppendedPath(base, "metadata/" + id), null, null, null, null);
+        assertTrue(metadata.moveToFirst());
+        assertEquals(id, metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_identifier")));
+        assertEquals(main.getString(R.string.app_name),
+                metadata.getString(metadata.getColumnIndexOrThrow("sticker_pack_name")));
+        metadata.close();
+        Cursor stickers = resolver.query(Uri.withAppendedPath(base, "stickers/" + id), null, null, null, null);
+        assertTrue(stickers.getCount() >= 3);
+        stickers.moveToFirst();
+        String file = stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name"));
+        stickers.close();
+        try (InputStream in = resolver.openInputStream(
+                Uri.withAppendedPath(base, "stickers_asset/" + id + "/" + file))) {
+            byte[] header = new byte[12];
+            assertEquals(12, in.read(header));
+            assertEquals("WEBP", new String(header, 8, 4, "US-ASCII"));
+        }
     }
 
     @Test
