@@ -2,6 +2,7 @@ package com.bralerix.plugin;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.UriMatcher;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -20,7 +21,7 @@ import java.io.IOException;
  * WhatsApp" asks it to enable the pack. The files are in assets/1/.
  */
 public class StickerContentProvider extends ContentProvider {
-    private static final String PACK_ID = "1";
+    public static final String PACK_ID = "1";
     private static final String TRAY_ICON = "tray_icon.png";
     private static final String[] STICKERS = {"sticker_1.webp", "sticker_2.webp", "sticker_3.webp"};
     private static final String[] EMOJIS = {"🪔", "🎆", "✨"};
@@ -33,9 +34,16 @@ public class StickerContentProvider extends ContentProvider {
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     private String authority;
 
+    /**
+     * The authority the manifest gives this provider, which WhatsApp is told to read.
+     */
+    public static String authority(Context context) {
+        return context.getPackageName() + ".stickercontentprovider";
+    }
+
     @Override
     public boolean onCreate() {
-        authority = getContext().getPackageName() + ".stickercontentprovider";
+        authority = authority(getContext());
         matcher.addURI(authority, "metadata", METADATA);
         matcher.addURI(authority, "metadata/" + PACK_ID, METADATA_PACK);
         matcher.addURI(authority, "stickers/" + PACK_ID, STICKERS_PACK);

@@ -3,6 +3,7 @@ package com.bralerix.plugin.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.bralerix.plugin.StickerContentProvider;
 import com.ikeyboard.emoji.diwali.R;
 
 /**
@@ -11,7 +12,6 @@ import com.ikeyboard.emoji.diwali.R;
  */
 class AddToListener implements View.OnClickListener {
     static final String ACTION_ENABLE_STICKER_PACK = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
-    static final String STICKER_PACK_ID = "1";
 
     final MainActivity activity;
 
@@ -22,8 +22,8 @@ class AddToListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(ACTION_ENABLE_STICKER_PACK);
-        intent.putExtra("sticker_pack_id", STICKER_PACK_ID);
-        intent.putExtra("sticker_pack_authority", activity.getPackageName() + ".stickercontentprovider");
+        intent.putExtra("sticker_pack_id", StickerContentProvider.PACK_ID);
+        intent.putExtra("sticker_pack_authority", StickerContentProvider.authority(activity));
         intent.putExtra("sticker_pack_name", activity.getString(R.string.app_name));
         activity.startActivityForResult(intent, 2001);
     }
