@@ -3,7 +3,7 @@ package app.ads.admob;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 /**
- * Notifies the callback before storing the ad, so onAdLoaded cannot yet read container.nativeAd.
+ * Stores the ad before notifying the callback, so onAdLoaded can read container.nativeAd.
  */
 class AppInstallAdLoadListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final NativeAdHelper container;
@@ -16,7 +16,7 @@ class AppInstallAdLoadListener implements NativeAppInstallAd.OnAppInstallAdLoade
 
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-        listener.onAdLoaded();
         container.nativeAd = nativeAppInstallAd;
+        listener.onAdLoaded();
     }
 }

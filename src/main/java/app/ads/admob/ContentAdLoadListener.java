@@ -3,7 +3,7 @@ package app.ads.admob;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
 /**
- * As with app-install ads, the callback runs before the ad is stored in the container.
+ * As with app-install ads, the ad is stored in the container before the callback runs.
  */
 class ContentAdLoadListener implements NativeContentAd.OnContentAdLoadedListener {
     final NativeAdHelper container;
@@ -16,7 +16,7 @@ class ContentAdLoadListener implements NativeContentAd.OnContentAdLoadedListener
 
     @Override
     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-        listener.onAdLoaded();
         container.nativeAd = nativeContentAd;
+        listener.onAdLoaded();
     }
 }

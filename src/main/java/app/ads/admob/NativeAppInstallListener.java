@@ -11,9 +11,7 @@ class NativeAppInstallListener implements NativeAppInstallAd.OnAppInstallAdLoade
 
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-        // The callback fires before the ad is stored, so a handler that reads getNativeAd() at
-        // once still sees the previous ad or null.
-        this.splashAdListener.callback.onAdLoaded();
         this.splashAdListener.nativeAdLoader.nativeAd = appInstallAd;
+        this.splashAdListener.callback.onAdLoaded();
     }
 }

@@ -11,9 +11,7 @@ class NativeContentListener implements NativeContentAd.OnContentAdLoadedListener
 
     @Override
     public void onContentAdLoaded(NativeContentAd contentAd) {
-        // The callback fires before the ad is stored, so getNativeAd() inside the handler still
-        // returns the previous ad or null.
-        this.splashAdListener.callback.onAdLoaded();
         this.splashAdListener.nativeAdLoader.nativeAd = contentAd;
+        this.splashAdListener.callback.onAdLoaded();
     }
 }

@@ -42,15 +42,18 @@ public class NativeAdTest {
         PrefsHelper.getPrefs(Host.app()).edit()
                 .putString(ConfigUtils.KEY_CONFIG, "{\"banner_ad_unit_id\":\"unit/remote\"}").apply();
         final int[] loads = {0};
+        final NativeAd[] seen = {null};
         AdCallback callback = new AdCallback() {
             @Override
             public void onAdLoaded() {
                 loads[0]++;
+                seen[0] = NativeAdHelper.getInstance().getNativeAd();
             }
         };
         NativeAdHelper.loadBanner(callback);
         Host.idle(100);
         assertEquals(1, loads[0]);
+        assertNotNull(seen[0]);
         assertTrue(NativeAdHelper.showInterstitial(Host.app()));
         Intent adScreen = shadowOf(Host.app()).getNextStartedActivity();
         Activity ad = Robolectric.buildActivity(AdmobInterstitialActivity.class, adScreen).setup().get();
@@ -62,6 +65,15 @@ public class NativeAdTest {
         NativeAppInstallAd retried = (NativeAppInstallAd) NativeAdHelper.getInstance().getNativeAd();
         assertEquals("Headline " + Host.app().getString(R.string.banner_ad_unit_id_default),
                 retried.getHeadline().toString());
+        assertSame(retried, seen[0]);
+
+        NativeContentAd content = new NativeContentAd("Content", "Body", "Open", null);
+        new ContentAdLoadListener(NativeAdHelper.getInstance(), callback).onContentAdLoaded(content);
+        assertSame(content, seen[0]);
+        NativeContentAd retriedContent = new NativeContentAd("Retried", "Body", "Open", null);
+        new NativeContentListener(new SplashAdListener(NativeAdHelper.getInstance(), callback, Host.app()))
+                .onContentAdLoaded(retriedContent);
+        assertSame(retriedContent, seen[0]);
     }
 
     @Test
