@@ -145,6 +145,7 @@ public class HttpClient {
         BufferedReader in = null;
         HttpURLConnection httpURLConnection = null;
         DataOutputStream dos = null;
+        int responseCode = -1;
         try{
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             // Only the read timeout is set here; the connect timeout stays at the platform
@@ -170,7 +171,7 @@ public class HttpClient {
             dos.flush();
 
             // 获取响应
-            int responseCode = httpURLConnection.getResponseCode();
+            responseCode = httpURLConnection.getResponseCode();
 
             in = new BufferedReader( new InputStreamReader(httpURLConnection.getInputStream()));
             String line = null;
@@ -203,7 +204,7 @@ public class HttpClient {
                 }
             } catch (Exception ex) { }
         }
-        return -1;
+        return responseCode;
     }
 
 }

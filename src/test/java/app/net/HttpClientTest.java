@@ -34,7 +34,7 @@ public class HttpClientTest {
                     in.transferTo(body);
                 }
                 reply = "got " + body.size();
-                status = 201;
+                status = exchange.getRequestURI().getPath().endsWith("broken") ? 500 : 201;
             } else {
                 reply = exchange.getRequestURI().getRawQuery() + "\nsecond line";
                 status = 200;
@@ -66,6 +66,7 @@ public class HttpClientTest {
     public void postReturnsTheStatusAndFailuresGiveNullOrMinusOne() {
         HttpClient.QueryParams none = new HttpClient.QueryParams();
         assertEquals(201, HttpClient.post(base, none, new byte[] {1, 2, 3}));
+        assertEquals(500, HttpClient.post(base + "/broken", none, new byte[] {1}));
         assertEquals(-1, HttpClient.post(base, none, null));
         assertEquals(-1, HttpClient.post(null, none, new byte[] {1}));
         server.stop(0);
