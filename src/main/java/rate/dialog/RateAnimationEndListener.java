@@ -23,7 +23,7 @@ class RateAnimationEndListener extends AnimatorListenerAdapter {
         clickHandler.rateDialog.titleView.setText(R.string.rate_feedback_title);
         clickHandler.rateDialog.okButton.setText(R.string.rate_feedback_btn);
 
-        // Fades back in over the same 100 ms as the fade-out.
-        clickHandler.rateDialog.rootLayout.animate().alpha(1f).setDuration(100).start();
+        // Fades back in over the same 100 ms as the fade-out, without this listener.
+        clickHandler.rateDialog.rootLayout.animate().setListener(null).alpha(1f).setDuration(100).start();
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -190,6 +191,7 @@ public class ApplyTest {
         Host.idle(300);
         assertFalse(rating.findViewById(R.id.rating_star_layout).isShown());
         assertEquals(Host.app().getString(R.string.rate_feedback_btn), ok.getText().toString());
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
 
         ok.performClick();
         Intent email = shadowOf(Host.app()).getNextStartedActivity();
