@@ -90,19 +90,17 @@ public class EventTracker {
     }
 
     /**
-     * Drops the event entirely while pageName is empty. pageName is never assigned here, so this
-     * path never reports an event.
+     * Adds the page name as "p" when one is set; pageName is never assigned here, so the event is
+     * reported without it.
      */
     public void logPageEvent(Context context, String category, String action, String label, EventExtras extras){
-        if(TextUtils.isEmpty(pageName)){
-            return;
-        }
-
         if(null == extras){
             extras = newExtras();
         }
-        // Overwrites any "p" value the caller already put in extras.
-        extras.put("p", pageName);
+        if(!TextUtils.isEmpty(pageName)){
+            // Overwrites any "p" value the caller already put in extras.
+            extras.put("p", pageName);
+        }
         logEventWithExtras(context, category, action, label, extras);
     }
 
@@ -129,7 +127,7 @@ public class EventTracker {
     }
 
     /**
-     * Skips the page-name check, so this is the path that reports whenever sender is set.
+     * Marks the event as realtime and adds neither the page name nor the default source.
      */
     public void logRealtimeEvent(String category, String action, String label, EventExtras extras) {
         if (null == extras) {

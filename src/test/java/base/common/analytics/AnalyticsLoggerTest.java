@@ -21,6 +21,8 @@ public class AnalyticsLoggerTest {
         assertNotNull(Host.event("theme/apply/null", "star=5", "kb_lang=", "kb_time_zone=", "kb_current_time="));
         AnalyticsLogger.logTechEvent(Host.app(), "push", "show", "tech", null);
         assertNotNull(Host.event("push/show/tech", "realtime_event=1", "kb_current_time="));
+        EventTracker.getInstance().logEvent(Host.app(), "theme", "preview", "page");
+        assertNotNull(Host.event("theme/preview/page", "kb_current_time="));
 
         int before = Host.events().size();
         KeyboardConfigurer.setStatsEnabled(false);
