@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity
      * Drops any earlier dialog first so at most one install dialog is tracked at a time.
      */
     final void showInstallDialog() {
-        dismissInstallDialog("activity_destroy");
+        dismissInstallDialog("");
         KeyboardInfo info = KeyboardState.getInstance().getInfo(this);
         // The dialog is offered only with a non-null keyboard info reporting status 1; otherwise
         // the ad controller is started and the click is logged.
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, with an empty reason recorded when a dialog was still up.
-        dismissInstallDialog("");
+        dismissInstallDialog("activity_destroy");
         PushViewPresenter presenter = pushHandler;
         if (presenter != null) {
             presenter.onDestroy();
