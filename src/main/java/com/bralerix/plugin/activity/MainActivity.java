@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy, with an empty reason recorded when a dialog was still up.
+        // Runs after super.onDestroy, recording activity_destroy when a dialog was still up.
         dismissInstallDialog("activity_destroy");
         PushViewPresenter presenter = pushHandler;
         if (presenter != null) {
