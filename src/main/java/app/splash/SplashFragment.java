@@ -124,7 +124,7 @@ public class SplashFragment extends Fragment {
             // Offline: 30 ms per percent reaches 100 at about 3000 ms, matching the timeout.
             this.progressDelay = 30;
             this.timeoutDelay = 3000;
-            Toast.makeText(getContext(), R.string.out_of_network, 0).show();
+            Toast.makeText(getContext(), R.string.out_of_network, Toast.LENGTH_SHORT).show();
         }
         scheduleFrame();
         scheduleProgress();
@@ -178,9 +178,8 @@ public class SplashFragment extends Fragment {
                 if (skipSplash) {
                     intent.putExtra("skip_splash", true);
                 }
-                intent.addFlags(268435456);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, used together with NEW_TASK.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (AdFlags.isHeyBox) {
                     intent.putExtra("IS_LOCAL_PUSH", launchIntent.getBooleanExtra("IS_LOCAL_PUSH", false));
                 }
@@ -192,8 +191,8 @@ public class SplashFragment extends Fragment {
 
     private void startRotation() {
         this.rotateAnimator = ObjectAnimator.ofFloat(this.loadingView, "rotationY", new float[]{0.0f, 360.0f}).setDuration(1200);
-        // -1 repeats the rotation indefinitely until cancelTasks.
-        this.rotateAnimator.setRepeatCount(-1);
+        // Repeats the rotation until cancelTasks.
+        this.rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.rotateAnimator.start();
     }
 
@@ -227,7 +226,7 @@ public class SplashFragment extends Fragment {
         if (this.closeDialogReceiver != null) {
             // A system broadcast action registered with the local manager is only received if the
             // app re-sends it locally.
-            this.localBroadcastManager.registerReceiver(this.closeDialogReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+            this.localBroadcastManager.registerReceiver(this.closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
 

@@ -52,9 +52,8 @@ public class NativeAdHelper {
         // Only checks that some native ad is stored; it may already have been shown before.
         if (getInstance().getNativeAd() != null) {
             Intent intent = new Intent(context, AdmobInterstitialActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }
@@ -102,8 +101,7 @@ public class NativeAdHelper {
 
     public static View buildNativeAdView(Context context, Object nativeAd, View rootView) {
         try {
-            // -1, -1 is MATCH_PARENT for both width and height.
-            rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             com.google.android.gms.ads.formats.NativeAdView adView;
             TextView headlineView;
             ImageView iconView;
@@ -167,9 +165,8 @@ public class NativeAdHelper {
     public static boolean showInterstitial(Context context) {
         if (getInstance().getNativeAd() != null) {
             Intent intent = new Intent(context, AdmobInterstitialActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         }

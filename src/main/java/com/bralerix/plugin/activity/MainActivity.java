@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewStub;
+import android.view.Window;
+import android.view.WindowManager;
 
 import base.common.analytics.AnalyticsLogger;
 import base.keyboard.state.KeyboardInfo;
@@ -102,8 +104,8 @@ public class MainActivity extends BaseActivity
 
     private void openSplash() {
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, 101);
         // Finishing here means this activity is not returned to when the splash opens.
         finish();
@@ -175,8 +177,8 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Requested before setContentView, since window features cannot be added once content is
         // set.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_activity);
 
         Intent intent = getIntent();
@@ -306,8 +308,8 @@ public class MainActivity extends BaseActivity
             }
         } else if (installShow && status == 1) {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else {

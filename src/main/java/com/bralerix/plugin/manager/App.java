@@ -70,7 +70,7 @@ public class App extends MultiDexApplication {
     public void initLaunchTracking() {
         SharedPreferences launchPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Opens the preference file without reading it.
-        getSharedPreferences("THEMEABtest", 0);
+        getSharedPreferences("THEMEABtest", Context.MODE_PRIVATE);
         // The app_launch flag defaults to true, so the first run reports app_launch with version
         // details and later runs report app_start.
         if (launchPrefs.getBoolean("app_launch", true)) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,7 +123,7 @@ public class InstallGuideManager {
     }
 
     /**
-     * 86400000 ms is 24 hours. Missing or unparsable history counts as the interval having passed.
+     * The interval is one day. Missing or unparsable history counts as the interval having passed.
      */
     public boolean isShowIntervalPassed(Context context, long now) {
         String history = getShowHistory(context);
@@ -130,7 +131,7 @@ public class InstallGuideManager {
         if (!TextUtils.isEmpty(values[0]) && !TextUtils.isEmpty(values[1])) {
             try {
                 long last = Long.parseLong(values[1]);
-                return now - last > 86400000L;
+                return now - last > DateUtils.DAY_IN_MILLIS;
             } catch (Exception e) {
             }
         }
