@@ -100,7 +100,7 @@ public class PrivacyDialogs {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_privacy, null);
 
         //设置内容
-        TextView contentText = (TextView) view.findViewById(R.id.tv_content);
+        TextView contentText = view.findViewById(R.id.tv_content);
         String appName = activity.getString(R.string.app_name);
         String content = String.format(activity.getString(R.string.privacy_policy_content), appName);
         SpannableString spannableString = new SpannableString(content);
@@ -116,8 +116,8 @@ public class PrivacyDialogs {
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
         //设置Agree、No监听
-        TextView agreeButton = (TextView) view.findViewById(R.id.btn_agree);
-        TextView noButton = (TextView) view.findViewById(R.id.btn_no);
+        TextView agreeButton = view.findViewById(R.id.btn_agree);
+        TextView noButton = view.findViewById(R.id.btn_no);
         boolean isEu = isEuRegion(App.getAppContext());
         // EU users get no No button, so agreeing is their only way out.
         noButton.setVisibility(isEu ? View.GONE : View.VISIBLE);
@@ -145,8 +145,7 @@ public class PrivacyDialogs {
 
     static void openPrivacyClause(Context context) {
         AnalyticsLogger.logAction(context, "eu_privacy_pop", "privacy_clause_click");
-        String privacyPolicyUrl = PRIVACY_POLICY_URL;
-        Uri uri = Uri.parse(privacyPolicyUrl);
+        Uri uri = Uri.parse(PRIVACY_POLICY_URL);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK is needed because the caller may pass a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -77,13 +77,12 @@ public class SplashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
-        int defaultExpBackgroundRes = R.drawable.splash_bg;
-        BackgroundUtils.setBackground(this, defaultExpBackgroundRes, view);
-        this.logoView = (ImageView) view.findViewById(R.id.iv_keyboard_logo);
-        this.loadingView = (ImageView) view.findViewById(R.id.iv_loading);
-        this.statusView = (TextView) view.findViewById(R.id.tv_status);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
-        this.progressTextView = (TextView) view.findViewById(R.id.tv_progress);
+        BackgroundUtils.setBackground(this, R.drawable.splash_bg, view);
+        this.logoView = view.findViewById(R.id.iv_keyboard_logo);
+        this.loadingView = view.findViewById(R.id.iv_loading);
+        this.statusView = view.findViewById(R.id.tv_status);
+        this.progressBar = view.findViewById(R.id.pb_loading);
+        this.progressTextView = view.findViewById(R.id.tv_progress);
         updateLogo();
         startRotation();
         this.localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
@@ -190,7 +189,7 @@ public class SplashFragment extends Fragment {
     }
 
     private void startRotation() {
-        this.rotateAnimator = ObjectAnimator.ofFloat(this.loadingView, "rotationY", new float[]{0.0f, 360.0f}).setDuration(1200);
+        this.rotateAnimator = ObjectAnimator.ofFloat(this.loadingView, "rotationY", 0.0f, 360.0f).setDuration(1200);
         // Repeats the rotation until cancelTasks.
         this.rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.rotateAnimator.start();
@@ -203,12 +202,12 @@ public class SplashFragment extends Fragment {
 
     private void scheduleExit() {
         this.handler.removeCallbacks(this.exitTask);
-        this.handler.postDelayed(this.exitTask, (long) this.timeoutDelay);
+        this.handler.postDelayed(this.exitTask, this.timeoutDelay);
     }
 
     private void scheduleProgress() {
         this.handler.removeCallbacks(this.progressTask);
-        this.handler.postDelayed(this.progressTask, (long) this.progressDelay);
+        this.handler.postDelayed(this.progressTask, this.progressDelay);
     }
 
     private void registerAdReceiver() {
@@ -264,10 +263,9 @@ public class SplashFragment extends Fragment {
     }
 
     final void advanceFrame() {
-        int[] iArr = this.loadingFrames;
         // Wraps from 4 back to 0 across the five frames.
-        this.frameIndex = (this.frameIndex + 1) % iArr.length;
-        this.loadingView.setImageResource(iArr[this.frameIndex]);
+        this.frameIndex = (this.frameIndex + 1) % this.loadingFrames.length;
+        this.loadingView.setImageResource(this.loadingFrames[this.frameIndex]);
         scheduleFrame();
     }
 

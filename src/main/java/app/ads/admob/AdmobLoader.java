@@ -108,8 +108,7 @@ public class AdmobLoader {
         if (TextUtils.isEmpty(adUnitId) || !AdFlags.adsEnabled || !nativeAds.containsKey(adUnitId) || null == nativeAds.get(adUnitId)) {
             return null;
         }
-        NativeAd ad = nativeAds.get(adUnitId);
-        return ad;
+        return nativeAds.get(adUnitId);
     }
 
     /**

@@ -12,10 +12,15 @@ import app.base.util.ConfigUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.ikeyboard.emoji.diwali.R;
 import com.bralerix.plugin.activity.AdmobInterstitialActivity;
 import com.bralerix.plugin.manager.AdManager;
@@ -93,67 +98,67 @@ public class NativeAdHelper {
             adChoicePlacemnt = 3;
         }
         AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
-        AdLoader adLoader = builder.forAppInstallAd(appInstallAdLoadedListener).forContentAd(contentAdLoadedListener).withAdListener(adListener).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setRequestMultipleImages(false).setVideoOptions(new com.google.android.gms.ads.VideoOptions.Builder().setStartMuted(true).build()).setAdChoicesPlacement(adChoicePlacemnt).build()).build();
+        AdLoader adLoader = builder.forAppInstallAd(appInstallAdLoadedListener).forContentAd(contentAdLoadedListener).withAdListener(adListener).withNativeAdOptions(new NativeAdOptions.Builder().setRequestMultipleImages(false).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).setAdChoicesPlacement(adChoicePlacemnt).build()).build();
         // The load starts here, so callers receive a builder whose request has already been sent.
-        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
         return builder;
     }
 
     public static View buildNativeAdView(Context context, Object nativeAd, View rootView) {
         try {
             rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            com.google.android.gms.ads.formats.NativeAdView adView;
+            NativeAdView adView;
             TextView headlineView;
             ImageView iconView;
             TextView ctaView;
             TextView bodyView;
             if (nativeAd instanceof NativeAppInstallAd) {
-                adView = new com.google.android.gms.ads.formats.NativeAppInstallAdView(context);
+                adView = new NativeAppInstallAdView(context);
                 adView.addView(rootView);
-                headlineView = (TextView) rootView.findViewById(R.id.nativeAdTitle);
+                headlineView = rootView.findViewById(R.id.nativeAdTitle);
                 headlineView.setText(((NativeAppInstallAd) nativeAd).getHeadline());
-                iconView = (ImageView) rootView.findViewById(R.id.nativeAdIcon);
-                com.google.android.gms.ads.formats.NativeAd.Image icon = ((NativeAppInstallAd) nativeAd).getIcon();
+                iconView = rootView.findViewById(R.id.nativeAdIcon);
+                NativeAd.Image icon = ((NativeAppInstallAd) nativeAd).getIcon();
                 // A missing icon leaves the layout's own image in place.
                 if (!(icon == null || iconView == null)) {
                     iconView.setImageDrawable(icon.getDrawable());
                 }
-                ctaView = (TextView) rootView.findViewById(R.id.nativeAdCallToAction);
+                ctaView = rootView.findViewById(R.id.nativeAdCallToAction);
                 ctaView.setText(((NativeAppInstallAd) nativeAd).getCallToAction());
-                bodyView = (TextView) rootView.findViewById(R.id.nativeAdBody);
+                bodyView = rootView.findViewById(R.id.nativeAdBody);
                 bodyView.setText(((NativeAppInstallAd) nativeAd).getBody());
-                ((com.google.android.gms.ads.formats.NativeAppInstallAdView) adView).setHeadlineView(headlineView);
-                ((com.google.android.gms.ads.formats.NativeAppInstallAdView) adView).setIconView(iconView);
-                ((com.google.android.gms.ads.formats.NativeAppInstallAdView) adView).setCallToActionView(ctaView);
-                ((com.google.android.gms.ads.formats.NativeAppInstallAdView) adView).setBodyView(bodyView);
-                ((com.google.android.gms.ads.formats.NativeAppInstallAdView) adView).setMediaView((MediaView) rootView.findViewById(R.id.nativeAdMedia));
+                ((NativeAppInstallAdView) adView).setHeadlineView(headlineView);
+                ((NativeAppInstallAdView) adView).setIconView(iconView);
+                ((NativeAppInstallAdView) adView).setCallToActionView(ctaView);
+                ((NativeAppInstallAdView) adView).setBodyView(bodyView);
+                ((NativeAppInstallAdView) adView).setMediaView(rootView.findViewById(R.id.nativeAdMedia));
                 // Binding is deferred to a posted task so all asset views are registered first.
-                adView.post(new NativeAppInstallViewSetter((com.google.android.gms.ads.formats.NativeAppInstallAdView) adView, nativeAd));
+                adView.post(new NativeAppInstallViewSetter((NativeAppInstallAdView) adView, nativeAd));
                 return adView;
             } else if (!(nativeAd instanceof NativeContentAd)) {
                 // Any other ad type gives null and no view.
                 return null;
             } else {
-                adView = new com.google.android.gms.ads.formats.NativeContentAdView(context);
+                adView = new NativeContentAdView(context);
                 adView.addView(rootView);
-                headlineView = (TextView) rootView.findViewById(R.id.nativeAdTitle);
+                headlineView = rootView.findViewById(R.id.nativeAdTitle);
                 headlineView.setText(((NativeContentAd) nativeAd).getHeadline());
-                iconView = (ImageView) rootView.findViewById(R.id.nativeAdIcon);
+                iconView = rootView.findViewById(R.id.nativeAdIcon);
                 // Content ads have a logo and no icon, so the logo goes into the icon slot.
-                com.google.android.gms.ads.formats.NativeAd.Image logo = ((NativeContentAd) nativeAd).getLogo();
+                NativeAd.Image logo = ((NativeContentAd) nativeAd).getLogo();
                 if (!(logo == null || iconView == null)) {
                     iconView.setImageDrawable(logo.getDrawable());
                 }
-                ctaView = (TextView) rootView.findViewById(R.id.nativeAdCallToAction);
+                ctaView = rootView.findViewById(R.id.nativeAdCallToAction);
                 ctaView.setText(((NativeContentAd) nativeAd).getCallToAction());
-                bodyView = (TextView) rootView.findViewById(R.id.nativeAdBody);
+                bodyView = rootView.findViewById(R.id.nativeAdBody);
                 bodyView.setText(((NativeContentAd) nativeAd).getBody());
-                ((com.google.android.gms.ads.formats.NativeContentAdView) adView).setHeadlineView(headlineView);
-                ((com.google.android.gms.ads.formats.NativeContentAdView) adView).setLogoView(iconView);
-                ((com.google.android.gms.ads.formats.NativeContentAdView) adView).setCallToActionView(ctaView);
-                ((com.google.android.gms.ads.formats.NativeContentAdView) adView).setBodyView(bodyView);
-                ((com.google.android.gms.ads.formats.NativeContentAdView) adView).setMediaView((MediaView) rootView.findViewById(R.id.nativeAdMedia));
-                adView.post(new NativeContentViewSetter((com.google.android.gms.ads.formats.NativeContentAdView) adView, nativeAd));
+                ((NativeContentAdView) adView).setHeadlineView(headlineView);
+                ((NativeContentAdView) adView).setLogoView(iconView);
+                ((NativeContentAdView) adView).setCallToActionView(ctaView);
+                ((NativeContentAdView) adView).setBodyView(bodyView);
+                ((NativeContentAdView) adView).setMediaView(rootView.findViewById(R.id.nativeAdMedia));
+                adView.post(new NativeContentViewSetter((NativeContentAdView) adView, nativeAd));
                 return adView;
             }
         } catch (Exception e) {

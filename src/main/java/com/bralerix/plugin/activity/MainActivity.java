@@ -75,8 +75,7 @@ public class MainActivity extends BaseActivity
             InstallDismissedByCanceledListener cancel = new InstallDismissedByCanceledListener(this);
             InstallDismissedByBackListener back = new InstallDismissedByBackListener(this);
             try {
-                InstallGuideManager instance = InstallGuideManager.getInstance();
-                Dialog dialog = instance.createInstallDialog(this, back, null, null, confirm, cancel, R.string.tap_to_install_kika);
+                Dialog dialog = InstallGuideManager.getInstance().createInstallDialog(this, back, null, null, confirm, cancel, R.string.tap_to_install_kika);
                 // Held weakly so a dialog that is gone does not keep the activity alive;
                 // dismissInstallDialog checks for a cleared reference.
                 installDialog = new WeakReference<>(dialog);
@@ -185,7 +184,7 @@ public class MainActivity extends BaseActivity
         // The promotion view is inflated only when no push view took over the screen; onPause and
         // onResume rely on just one of the two being in use.
         if (!handlePushIntent(intent)) {
-            ViewStub stub = (ViewStub) findViewById(R.id.promotionViewStub);
+            ViewStub stub = findViewById(R.id.promotionViewStub);
             promotionView = (PromotionView) stub.inflate();
             promotionView.setInstallViewVisibility(false);
             promotionView.setAddToViewVisibility(true);
@@ -222,9 +221,8 @@ public class MainActivity extends BaseActivity
         super.onDestroy();
         // Runs after super.onDestroy, recording activity_destroy when a dialog was still up.
         dismissInstallDialog("activity_destroy");
-        PushViewPresenter presenter = pushHandler;
-        if (presenter != null) {
-            presenter.onDestroy();
+        if (pushHandler != null) {
+            pushHandler.onDestroy();
         }
     }
 

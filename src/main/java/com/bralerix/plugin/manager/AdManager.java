@@ -291,8 +291,7 @@ public class AdManager {
     }
 
     public String getAdUnitId(int index) {
-        String adUnitId = secondaryAdUnitIds.get(index);
-        return resolveAdUnitId(adUnitId);
+        return resolveAdUnitId(secondaryAdUnitIds.get(index));
     }
 
     public boolean canLoadAd() {
@@ -398,9 +397,7 @@ public class AdManager {
             return false;
         }
         // Reached only when the helper did not show anything.
-        int adUnit = AdPlacement.Ins_splash.ordinal();
-        final boolean ret = showLoadedAd(adUnit, listener, preload);
-        return ret;
+        return showLoadedAd(AdPlacement.Ins_splash.ordinal(), listener, preload);
     }
 
     public void showAdUnit(final int adUnit, final AdCallback listener) {
@@ -494,12 +491,11 @@ public class AdManager {
             nativeAdCache.remove(adIndex);
             nativeAdCache.append(adIndex, adSlot);
         }
-        String unitId = getInstance().getAdUnitId(adIndex);
+        String unitId = getAdUnitId(adIndex);
         NativeAdHelper.createLoaderBuilder(context, unitId,
                 new AppInstallAdListener(this, adIndex, unitId, adCallback),
                 new ContentAdListener(this, adIndex, unitId, adCallback, adSlot),
                 new ForwardingAdListener(this, adCallback, adIndex), retries);
-        return;
     }
 
     /**
@@ -572,9 +568,7 @@ public class AdManager {
             interstitialAd.loadAd(adRequest);
             // Despite its name, the show count is incremented on every load request.
             // handleAdLoaded relies on that value.
-            int count = mAdUnit.getShowCount();
-            count ++;
-            mAdUnit.setShowCount(count);
+            mAdUnit.setShowCount(mAdUnit.getShowCount() + 1);
             if(listener != null) {
                 listener.onAdStateChanged(true);
             }
@@ -630,7 +624,7 @@ public class AdManager {
             return adShowing;
         }
         mAdUnit.setListener(listener);
-        if (mAdUnit.getPayload() != null && mAdUnit.getPayload() instanceof com.google.android.gms.ads.InterstitialAd) {
+        if (mAdUnit.getPayload() instanceof InterstitialAd) {
             InterstitialAd interstitialAd = (InterstitialAd) mAdUnit.getPayload();
             if (interstitialAd.isLoaded()) {
                 LogUtil.debug("show admob ad");
@@ -729,7 +723,7 @@ public class AdManager {
         if (mAdUnit == null) {
             return false;
         }
-        boolean result = mAdUnit.getPayload() != null && mAdUnit.getPayload() instanceof com.google.android.gms.ads.InterstitialAd;
+        boolean result = mAdUnit.getPayload() instanceof InterstitialAd;
         if (result) {
             InterstitialAd interstitialAd = (InterstitialAd) mAdUnit.getPayload();
             result = interstitialAd.isLoaded();

@@ -107,8 +107,7 @@ public class App extends MultiDexApplication {
         // here.
         boolean isFirstLaunch = lastVersion == 0;
         if (isFirstLaunch) {
-            FirstLaunchTask firstLaunchTask = new FirstLaunchTask(this);
-            firstLaunchTask.run();
+            new FirstLaunchTask(this).run();
         }
         // The stored version is rewritten only when it differs, sparing a write on every start.
         if (113 != lastVersion) {

@@ -26,7 +26,7 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
         // Cache reads and writes all go through cacheLock, matching the removals in
         // ForwardingAdListener.
         synchronized (AdManager.cacheLock) {
-            AdManager.NativeAdSlot adLoader = (AdManager.NativeAdSlot) AdManager.nativeAdCache.get(slotId);
+            AdManager.NativeAdSlot adLoader = AdManager.nativeAdCache.get(slotId);
             if (adLoader != null) {
                 adLoader.loadState = AdManager.AdLoadState.AD_LOADED;
                 adLoader.nativeAd = nativeAppInstallAd;

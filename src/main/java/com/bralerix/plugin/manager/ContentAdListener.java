@@ -28,7 +28,7 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     @Override
     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
         synchronized (AdManager.cacheLock) {
-            AdManager.NativeAdSlot adLoader = (AdManager.NativeAdSlot) AdManager.nativeAdCache.get(slotId);
+            AdManager.NativeAdSlot adLoader = AdManager.nativeAdCache.get(slotId);
             if (adLoader != null) {
                 adLoader.loadState = AdManager.AdLoadState.AD_LOADED;
                 adLoader.nativeAd = nativeContentAd;

@@ -107,8 +107,7 @@ public class InstallGuideManager {
             }
             boolean intervalOk = isShowIntervalPassed(context, System.currentTimeMillis());
             boolean showedEnough = count + 1 > 2;
-            boolean result = !showedEnough && !intervalOk;
-            return result;
+            return !showedEnough && !intervalOk;
         } else {
             return true;
         }
@@ -193,7 +192,7 @@ public class InstallGuideManager {
         View getBtn = view.findViewById(R.id.btn_get);
         View closeBtn = view.findViewById(R.id.btn_close);
         View img = view.findViewById(R.id.guide_install_img);
-        TextView text = (TextView) view.findViewById(R.id.guide_install_text);
+        TextView text = view.findViewById(R.id.guide_install_text);
 
         if (getBtn != null) {
             getBtn.setOnClickListener(getOnClickListener);

@@ -99,14 +99,14 @@ public class PromotionView extends RelativeLayout implements EmojiView.EmojiAnim
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.previewImage = (ImageView) findViewById(R.id.impressionIV);
-        this.iconImage = (ImageView) findViewById(R.id.ic_icon);
-        this.descriptionText = (TextView) findViewById(R.id.description);
+        this.previewImage = findViewById(R.id.impressionIV);
+        this.iconImage = findViewById(R.id.ic_icon);
+        this.descriptionText = findViewById(R.id.description);
         this.addToWhatsAppView = findViewById(R.id.addToWhatsAppTV);
         this.applyView = findViewById(R.id.applyTV);
         this.installView = findViewById(R.id.installLayout);
-        this.previewPager = (ViewPagerCustomDuration) findViewById(R.id.install_preview);
-        this.indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        this.previewPager = findViewById(R.id.install_preview);
+        this.indicator = findViewById(R.id.indicator);
         // Both pages are created once here and reused by every setupPager call.
         this.emojiPage = new EmojiView(getContext());
         this.stickerPage = new StickerView(getContext());
