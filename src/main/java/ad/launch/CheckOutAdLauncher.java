@@ -46,19 +46,19 @@ public class CheckOutAdLauncher extends AdLauncher implements AdMarker {
                 registerCloseReceiver(activity.getApplicationContext());
                 return 144;
             } else {
-                reportAdShown();
+                openKeyboard();
                 launchCheckOut(activity);
                 return 145;
             }
         } else {
-            reportAdShown();
+            openKeyboard();
             launchCheckOut(activity);
             return 145;
         }
     }
 
-    final void reportAdShown() {
-        // Only type 4 requests report, and only once launch has stored an activity.
+    final void openKeyboard() {
+        // Only type 4 requests open the keyboard, and only once launch has stored an activity.
         if (this.activity != null && adRequest.getType() == 4) {
             LaunchHelper.launch(activity.getApplicationContext(), adRequest.getKey());
         }
@@ -79,16 +79,16 @@ public class CheckOutAdLauncher extends AdLauncher implements AdMarker {
     public void onClose() {
         if (activity != null) {
             unregisterCloseReceiver(activity.getApplicationContext());
-            reportAdShown();
+            openKeyboard();
         }
         // Checkout starts even when no activity was stored.
         launchCheckOut(activity);
     }
 
     private void registerCloseReceiver(Context context) {
-        IntentFilter intent = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (context != null) {
-            context.registerReceiver(closeReceiver, intent);
+            context.registerReceiver(closeReceiver, filter);
         }
     }
 }

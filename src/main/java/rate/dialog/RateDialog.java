@@ -72,14 +72,14 @@ public class RateDialog {
         try {
             source = "email";
             Uri uri = Uri.parse("mailto:feedback@mail.example");
-            Intent it = new Intent(Intent.ACTION_SENDTO);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             // Started from the application context, which has no task of its own, so a new task is
             // required.
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            it.setData(uri);
-            it.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-            it.putExtra(Intent.EXTRA_TEXT, "");
-            App.getAppContext().startActivity(it);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(uri);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
+            intent.putExtra(Intent.EXTRA_TEXT, "");
+            App.getAppContext().startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(App.getAppContext(), "There is no email client in your app!", Toast.LENGTH_SHORT).show();
         }

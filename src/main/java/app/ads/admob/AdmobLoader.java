@@ -94,13 +94,13 @@ public class AdmobLoader {
     }
 
     public boolean loadAd(AdLoader.Builder builder, boolean testMode) {
-        AdRequest.Builder adRequestbBuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         if (testMode) {
             // Only used when testMode is true; loadNativeAd always passes false.
-            adRequestbBuilder = adRequestbBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            adRequestBuilder = adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         }
         AdLoader adLoader = builder.build();
-        adLoader.loadAd(adRequestbBuilder.build());
+        adLoader.loadAd(adRequestBuilder.build());
         return true;
     }
 

@@ -11,27 +11,27 @@ import android.content.Context;
         final AdmobLoader.AdLoadCallback callback;
         final boolean shouldTrack;
         final Context context;
-        final String placement2;
+        final String reloadPlacement;
         final String adUnitId;
 
         ImpressionTrackingListener(AdmobLoader loader, String placement,
                                           AdmobLoader.AdLoadCallback callback,
                                           boolean shouldTrack, Context context,
-                                          String placement2, String adUnitId) {
+                                          String reloadPlacement, String adUnitId) {
             super(placement);
             this.loader = loader;
             this.callback = callback;
             this.shouldTrack = shouldTrack;
             this.context = context;
-            this.placement2 = placement2;
+            this.reloadPlacement = reloadPlacement;
             this.adUnitId = adUnitId;
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
             if (null != callback) {
-                callback.onAdFailed("admob has Failed, errorCode: " + i);
+                callback.onAdFailed("admob has Failed, errorCode: " + errorCode);
             }
         }
 
@@ -41,7 +41,7 @@ import android.content.Context;
             if (shouldTrack) {
                 // The reload passes a null callback, so nobody is notified of its result; the
                 // result only lands in the cache.
-                loader.loadNativeAd(context, placement2, adUnitId, null, shouldTrack);
+                loader.loadNativeAd(context, reloadPlacement, adUnitId, null, shouldTrack);
             }
         }
     }

@@ -92,13 +92,13 @@ public class NativeAdHelper {
         return createLoaderBuilder(context, unitId, appInstallAdLoadedListener, contentAdLoadedListener, adListener, 3);
     }
 
-    public static AdLoader.Builder createLoaderBuilder(Context context, String unitId, NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener contentAdLoadedListener, AdListener adListener, int adChoicePlacemnt) {
+    public static AdLoader.Builder createLoaderBuilder(Context context, String unitId, NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener contentAdLoadedListener, AdListener adListener, int adChoicesPlacement) {
         // Values outside 0 to 3 are clamped to 3; for example, 5 becomes 3.
-        if (adChoicePlacemnt < 0 || adChoicePlacemnt > 3) {
-            adChoicePlacemnt = 3;
+        if (adChoicesPlacement < 0 || adChoicesPlacement > 3) {
+            adChoicesPlacement = 3;
         }
         AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
-        AdLoader adLoader = builder.forAppInstallAd(appInstallAdLoadedListener).forContentAd(contentAdLoadedListener).withAdListener(adListener).withNativeAdOptions(new NativeAdOptions.Builder().setRequestMultipleImages(false).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).setAdChoicesPlacement(adChoicePlacemnt).build()).build();
+        AdLoader adLoader = builder.forAppInstallAd(appInstallAdLoadedListener).forContentAd(contentAdLoadedListener).withAdListener(adListener).withNativeAdOptions(new NativeAdOptions.Builder().setRequestMultipleImages(false).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).setAdChoicesPlacement(adChoicesPlacement).build()).build();
         // The load starts here, so callers receive a builder whose request has already been sent.
         adLoader.loadAd(new AdRequest.Builder().build());
         return builder;

@@ -11,7 +11,7 @@ class NativeAppInstallListener implements NativeAppInstallAd.OnAppInstallAdLoade
 
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-        this.splashAdListener.nativeAdLoader.nativeAd = appInstallAd;
+        this.splashAdListener.nativeAdHelper.nativeAd = appInstallAd;
         this.splashAdListener.callback.onAdLoaded();
     }
 }

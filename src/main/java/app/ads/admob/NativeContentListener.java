@@ -11,7 +11,7 @@ class NativeContentListener implements NativeContentAd.OnContentAdLoadedListener
 
     @Override
     public void onContentAdLoaded(NativeContentAd contentAd) {
-        this.splashAdListener.nativeAdLoader.nativeAd = contentAd;
+        this.splashAdListener.nativeAdHelper.nativeAd = contentAd;
         this.splashAdListener.callback.onAdLoaded();
     }
 }

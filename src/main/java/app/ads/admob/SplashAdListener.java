@@ -11,10 +11,10 @@ import com.bralerix.plugin.manager.AdManager;
 class SplashAdListener extends AdListener {
     final AdCallback callback;
     final Context context;
-    final NativeAdHelper nativeAdLoader;
+    final NativeAdHelper nativeAdHelper;
 
     SplashAdListener(NativeAdHelper nativeAdHelper, AdCallback adCallback, Context context) {
-        this.nativeAdLoader = nativeAdHelper;
+        this.nativeAdHelper = nativeAdHelper;
         this.callback = adCallback;
         this.context = context;
     }

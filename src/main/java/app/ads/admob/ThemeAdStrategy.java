@@ -10,8 +10,8 @@ import com.bralerix.plugin.manager.App;
  * active interstitial.
  */
 public class ThemeAdStrategy extends ThemeAdGate {
-    private boolean isThemeEnabled(int w) {
-        return AdFlags.nativeThemeMode ? AdManager.getInstance().hasNativeAd(w) : AdManager.getInstance().isInterstitialLoaded(w);
+    private boolean isThemeEnabled(int id) {
+        return AdFlags.nativeThemeMode ? AdManager.getInstance().hasNativeAd(id) : AdManager.getInstance().isInterstitialLoaded(id);
     }
 
     @Override
@@ -27,17 +27,17 @@ public class ThemeAdStrategy extends ThemeAdGate {
     @Override
     public boolean showThemeAd(AdCallback adCallback) {
         if (AdFlags.nativeThemeMode) {
-            int w;
+            int id;
             // The non-default placement wins when both are ready, matching the order in
             // canShowNativeAd.
             if (isThemeEnabled(AdPlacement.Native_Theme_Apply.ordinal())) {
-                w = AdPlacement.Native_Theme_Apply.ordinal();
+                id = AdPlacement.Native_Theme_Apply.ordinal();
             } else if (!isThemeEnabled(AdPlacement.Native_Theme_Apply_Default.ordinal())) {
                 return false;
             } else {
-                w = AdPlacement.Native_Theme_Apply_Default.ordinal();
+                id = AdPlacement.Native_Theme_Apply_Default.ordinal();
             }
-            return AdManager.getInstance().showNativeAdActivity(w, App.getAppContext(), adCallback);
+            return AdManager.getInstance().showNativeAdActivity(id, App.getAppContext(), adCallback);
         }
         return AdManager.getInstance().showInterstitialAd(AdPlacement.Ins_active.ordinal(), adCallback, false);
     }

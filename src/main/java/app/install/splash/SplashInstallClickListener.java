@@ -21,6 +21,6 @@ class SplashInstallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.EventExtras stats = presenter.buildInstallStats();
         AnalyticsLogger.logEvent(presenter.context, "splash_install_click", "button_click", stats);
-        StoreUtils.openStore(presenter.context, presenter.placement, "splash_install");
+        StoreUtils.openStore(presenter.context, presenter.keyboardPackage, "splash_install");
     }
 }

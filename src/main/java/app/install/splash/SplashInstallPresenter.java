@@ -16,31 +16,31 @@ import com.bralerix.plugin.service.KeyboardInstallNotificationService;
 import com.bralerix.plugin.view.PromotionView;
 
 /**
- * Drives the splash install promotion page: picks logo and text by placement, wires click logging
- * and counts resumes.
+ * Drives the splash install promotion page: picks logo and text by keyboard package, wires click
+ * logging and counts resumes.
  */
 public class SplashInstallPresenter implements PageLifecycle {
 
     private PromotionView promotionView;
     Context context;
-    String placement;
+    String keyboardPackage;
 
-    public SplashInstallPresenter(PromotionView promotionView,Context context,String placement){
+    public SplashInstallPresenter(PromotionView promotionView,Context context,String keyboardPackage){
         this.promotionView = promotionView;
         this.context = context;
-        this.placement = placement;
+        this.keyboardPackage = keyboardPackage;
     }
 
     @Override
     public void onCreate() {
        int imgId;
        String desc;
-        // Both KIKA placements share one logo and description; any unknown placement falls through
+        // Both KIKA packages share one logo and description; any unknown package falls through
         // to the generic emoji branch.
-        if(KeyboardConfig.PKG_BRAND.equals(placement) || KeyboardConfig.PKG_BRAND_ALT.equals(placement)){
+        if(KeyboardConfig.PKG_BRAND.equals(keyboardPackage) || KeyboardConfig.PKG_BRAND_ALT.equals(keyboardPackage)){
             imgId = R.drawable.ic_logo_kika_without_word;
             desc = context.getString(R.string.splash_install_theme_description_theme);
-        }else if(KeyboardConfig.PKG_IKEY.equals(placement)){
+        }else if(KeyboardConfig.PKG_IKEY.equals(keyboardPackage)){
             imgId = R.drawable.ic_logo_ikey;
             desc = context.getString(R.string.splash_install_theme_description_theme_ikey);
         }else {
@@ -77,9 +77,9 @@ public class SplashInstallPresenter implements PageLifecycle {
 
     @Override
     public void onDestroy() {
-        // The notification is stopped only when the placement package is still not installed at
+        // The notification is stopped only when the keyboard package is still not installed at
         // teardown.
-        if (!PackageUtil.isInstalled(context, placement)) {
+        if (!PackageUtil.isInstalled(context, keyboardPackage)) {
             KeyboardInstallNotificationService.stopNotification();
         }
     }
@@ -89,7 +89,7 @@ public class SplashInstallPresenter implements PageLifecycle {
      * it once per click. The first click reports a click count of 1.
      */
     final EventTracker.EventExtras buildInstallStats() {
-        InstallStatsHelper.markInstallPage(placement, context);
+        InstallStatsHelper.markInstallPage(keyboardPackage, context);
         EventTracker.EventExtras result = new EventTracker.EventExtras();
         // Reads from the app context rather than the presenter context so it hits the same
         // preferences as InstallCountRunnable.

@@ -21,6 +21,6 @@ class SplashPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.EventExtras stats = presenter.buildInstallStats();
         AnalyticsLogger.logEvent(presenter.context, "splash_install_click", "page_click", stats);
-        StoreUtils.openStore(presenter.context, presenter.placement, "splash_install");
+        StoreUtils.openStore(presenter.context, presenter.keyboardPackage, "splash_install");
     }
 }

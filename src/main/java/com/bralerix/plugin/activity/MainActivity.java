@@ -157,9 +157,9 @@ public class MainActivity extends BaseActivity
             }
         } else if (requestCode == 2001 && resultCode == 0) {
             if (data != null) {
-                String listValue = data.getStringExtra("validation_error");
-                if (listValue != null) {
-                    Log.e("AddStickerPackActivity", "Validation failed:".concat(String.valueOf(listValue)));
+                String validationError = data.getStringExtra("validation_error");
+                if (validationError != null) {
+                    Log.e("AddStickerPackActivity", "Validation failed:".concat(String.valueOf(validationError)));
                 }
             }
         }
@@ -324,12 +324,12 @@ public class MainActivity extends BaseActivity
                 if (AdManager.getInstance().isAdReady()) {
                     adShowing = AdManager.getInstance().showSplashAdInternal(null, true);
                 } else if (AdManager.getInstance().isFirstShowDone()) {
-                    Intent intent2 = getIntent();
+                    Intent launchIntent = getIntent();
                     boolean skipSplash = true;
-                    if (intent2 != null) {
+                    if (launchIntent != null) {
                         // The extra is inverted: skip_splash=true yields false and leads to the
                         // delayed splash; no intent means the splash opens at once.
-                        skipSplash = !intent2.getBooleanExtra("skip_splash", false);
+                        skipSplash = !launchIntent.getBooleanExtra("skip_splash", false);
                     }
                     if (skipSplash) {
                         openSplash();

@@ -367,7 +367,7 @@ public class AdManager {
      * Returns true when a brand or helper interstitial is showing. Otherwise it falls back to the
      * cached splash unit and returns whether that one was shown.
      */
-    public boolean showSplashAdInternal(AdEventListener listener, boolean preload) {
+    public boolean showSplashAdInternal(AdEventListener listener, boolean hasBrandInterstitial) {
         if (PrefsHelper.getBoolean(appContext, "noAd", false)) {
             return false;
         }
@@ -379,7 +379,7 @@ public class AdManager {
             return false;
         }
         if (!adShowing) {
-            if (preload) {
+            if (hasBrandInterstitial) {
                 adShowing = NativeAdHelper.showBrandInterstitial(appContext);
             } else {
                 adShowing = NativeAdHelper.showInterstitial(appContext);
@@ -397,7 +397,7 @@ public class AdManager {
             return false;
         }
         // Reached only when the helper did not show anything.
-        return showLoadedAd(AdPlacement.Ins_splash.ordinal(), listener, preload);
+        return showLoadedAd(AdPlacement.Ins_splash.ordinal(), listener, hasBrandInterstitial);
     }
 
     public void showAdUnit(final int adUnit, final AdCallback listener) {
@@ -609,7 +609,7 @@ public class AdManager {
         return adShowing;
     }
 
-    public boolean showLoadedAd(int adUnit, AdEventListener listener, boolean preload) {
+    public boolean showLoadedAd(int adUnit, AdEventListener listener, boolean hasBrandInterstitial) {
         if (!isValidAdUnit(adUnit)) {
             return false;
         }
@@ -700,11 +700,11 @@ public class AdManager {
                 if (slot == null) {
                     return null;
                 }
-                NativeAd cache = slot.nativeAd;
-                if (cache != null) {
+                NativeAd nativeAd = slot.nativeAd;
+                if (nativeAd != null) {
                     nativeAdCache.remove(adIndex);
                 }
-                return cache;
+                return nativeAd;
             }
         }
         return null;

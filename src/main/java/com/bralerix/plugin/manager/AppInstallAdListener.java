@@ -26,17 +26,17 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
         // Cache reads and writes all go through cacheLock, matching the removals in
         // ForwardingAdListener.
         synchronized (AdManager.cacheLock) {
-            AdManager.NativeAdSlot adLoader = AdManager.nativeAdCache.get(slotId);
-            if (adLoader != null) {
-                adLoader.loadState = AdManager.AdLoadState.AD_LOADED;
-                adLoader.nativeAd = nativeAppInstallAd;
+            AdManager.NativeAdSlot slot = AdManager.nativeAdCache.get(slotId);
+            if (slot != null) {
+                slot.loadState = AdManager.AdLoadState.AD_LOADED;
+                slot.nativeAd = nativeAppInstallAd;
             } else {
-                adLoader = owner.new NativeAdSlot();
-                adLoader.loadState = AdManager.AdLoadState.AD_LOADED;
-                adLoader.nativeAd = nativeAppInstallAd;
+                slot = owner.new NativeAdSlot();
+                slot.loadState = AdManager.AdLoadState.AD_LOADED;
+                slot.nativeAd = nativeAppInstallAd;
                 // The remove before append keeps a single entry per slot.
                 AdManager.nativeAdCache.remove(slotId);
-                AdManager.nativeAdCache.append(slotId, adLoader);
+                AdManager.nativeAdCache.append(slotId, slot);
             }
         }
 

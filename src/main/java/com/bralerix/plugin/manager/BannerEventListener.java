@@ -9,26 +9,26 @@ import com.google.android.gms.ads.AdListener;
  */
 class BannerEventListener extends AdListener {
     final AdManager owner;
-    final AdUnit adEvent;
+    final AdUnit adUnit;
 
     BannerEventListener(AdManager manager, AdUnit unit) {
         owner = manager;
-        adEvent = unit;
+        adUnit = unit;
     }
 
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        if (adEvent.getListener() != null) {
-            adEvent.getListener().onAdClosed();
+        if (adUnit.getListener() != null) {
+            adUnit.getListener().onAdClosed();
         }
     }
 
     @Override
     public void onAdLeftApplication() {
         // Leaving the app is reported as a close; super is not called here.
-        if (adEvent.getListener() != null) {
-            adEvent.getListener().onAdClosed();
+        if (adUnit.getListener() != null) {
+            adUnit.getListener().onAdClosed();
         }
     }
 }

@@ -15,30 +15,30 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     final int slotId;
     final String adKey;
     final AdCallback callback;
-    final AdManager.NativeAdSlot loader;
+    final AdManager.NativeAdSlot adSlot;
 
-    ContentAdListener(AdManager owner, int slotId, String adKey, AdCallback callback, AdManager.NativeAdSlot loader) {
+    ContentAdListener(AdManager owner, int slotId, String adKey, AdCallback callback, AdManager.NativeAdSlot adSlot) {
         this.owner = owner;
         this.slotId = slotId;
         this.adKey = adKey;
         this.callback = callback;
-        this.loader = loader;
+        this.adSlot = adSlot;
     }
 
     @Override
     public void onContentAdLoaded(NativeContentAd nativeContentAd) {
         synchronized (AdManager.cacheLock) {
-            AdManager.NativeAdSlot adLoader = AdManager.nativeAdCache.get(slotId);
-            if (adLoader != null) {
-                adLoader.loadState = AdManager.AdLoadState.AD_LOADED;
-                adLoader.nativeAd = nativeContentAd;
+            AdManager.NativeAdSlot slot = AdManager.nativeAdCache.get(slotId);
+            if (slot != null) {
+                slot.loadState = AdManager.AdLoadState.AD_LOADED;
+                slot.nativeAd = nativeContentAd;
             } else {
-                adLoader = owner.new NativeAdSlot();
-                adLoader.loadState = AdManager.AdLoadState.AD_LOADED;
-                adLoader.nativeAd = nativeContentAd;
+                slot = owner.new NativeAdSlot();
+                slot.loadState = AdManager.AdLoadState.AD_LOADED;
+                slot.nativeAd = nativeContentAd;
                 // The remove before append keeps a single entry per slot.
                 AdManager.nativeAdCache.remove(slotId);
-                AdManager.nativeAdCache.append(slotId, adLoader);
+                AdManager.nativeAdCache.append(slotId, slot);
             }
         }
 
@@ -48,6 +48,6 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
 
         // Logs the slot passed in at creation, which may differ from the one stored in the cache
         // above.
-        Log.d("AdManager", "onAppInstallAdLoaded(" + adKey + ") loader.mAdObj : " + loader.nativeAd);
+        Log.d("AdManager", "onAppInstallAdLoaded(" + adKey + ") loader.mAdObj : " + adSlot.nativeAd);
     }
 }

@@ -15,18 +15,18 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 class InterstitialEventListener extends AdListener {
     final AdManager owner;
-    final AdUnit adEvent;
+    final AdUnit adUnit;
     final long startTime;
     final InterstitialAd interstitial;
     final AdEventListener listener;
     final Context context;
 
     InterstitialEventListener(AdManager manager, AdUnit unit, long start,
-            InterstitialAd ITL, AdEventListener listener, Context context) {
+            InterstitialAd interstitialAd, AdEventListener listener, Context context) {
         owner = manager;
-        adEvent = unit;
+        adUnit = unit;
         startTime = start;
-        interstitial = ITL;
+        interstitial = interstitialAd;
         this.listener = listener;
         this.context = context;
     }
@@ -41,18 +41,18 @@ class InterstitialEventListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        adEvent.setActive(false);
+        adUnit.setActive(false);
         // Duration is measured from the start time given when the load began.
-        adEvent.setDuration(System.currentTimeMillis() - startTime);
-        adEvent.setAdTypeName(AdProvider.Admob.name());
-        owner.logAdEvent("adIns", "load", adEvent);
-        owner.handleAdLoaded(adEvent);
+        adUnit.setDuration(System.currentTimeMillis() - startTime);
+        adUnit.setAdTypeName(AdProvider.Admob.name());
+        owner.logAdEvent("adIns", "load", adUnit);
+        owner.handleAdLoaded(adUnit);
         // Retry the load once, then reset the retry counter
-        if (adEvent.getReloadCount() == 0) {
-            owner.loadAdmobInterstitial(context, adEvent, listener);
-            adEvent.setReloadCount(1);
+        if (adUnit.getReloadCount() == 0) {
+            owner.loadAdmobInterstitial(context, adUnit, listener);
+            adUnit.setReloadCount(1);
         } else {
-            adEvent.setReloadCount(0);
+            adUnit.setReloadCount(0);
         }
         if (listener != null) {
             // The listener hears onAdShown even after a failed load.
@@ -63,16 +63,16 @@ class InterstitialEventListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        adEvent.setActive(true);
-        adEvent.setAdTypeName(AdProvider.Admob.name());
-        adEvent.setDuration(System.currentTimeMillis() - startTime);
+        adUnit.setActive(true);
+        adUnit.setAdTypeName(AdProvider.Admob.name());
+        adUnit.setDuration(System.currentTimeMillis() - startTime);
         // The loaded interstitial is stored in the unit so it can be shown later.
-        adEvent.setPayload(interstitial);
-        owner.logAdEvent("adIns", "load", adEvent);
+        adUnit.setPayload(interstitial);
+        owner.logAdEvent("adIns", "load", adUnit);
         if (listener != null) {
             listener.onAdLoaded();
         }
-        owner.handleAdLoaded(adEvent);
+        owner.handleAdLoaded(adUnit);
     }
 
     @Override
@@ -82,8 +82,8 @@ class InterstitialEventListener extends AdListener {
             // An opened interstitial is reported to the listener as a click.
             listener.onAdClicked();
         }
-        adEvent.setActive(true);
-        adEvent.setAdTypeName(AdProvider.Admob.name());
-        owner.logAdEvent("adIns", "click", adEvent);
+        adUnit.setActive(true);
+        adUnit.setAdTypeName(AdProvider.Admob.name());
+        owner.logAdEvent("adIns", "click", adUnit);
     }
 }

@@ -24,8 +24,8 @@ public class DisabledRecyclerView extends RecyclerView {
         super(context, attributeSet);
     }
 
-    public DisabledRecyclerView(Context context, AttributeSet attributeSet, int def) {
-        super(context, attributeSet, def);
+    public DisabledRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     // Touch input is ignored so the list cannot be scrolled or tapped.

@@ -24,8 +24,8 @@ public class FitTopImageView extends AppCompatImageView {
         initScaleType();
     }
 
-    public FitTopImageView(Context context, AttributeSet attributeSet, int def) {
-        super(context, attributeSet, def);
+    public FitTopImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initScaleType();
     }
 

@@ -88,8 +88,8 @@ public class PromotionView extends RelativeLayout implements EmojiView.EmojiAnim
         super(context, attributeSet);
     }
 
-    public PromotionView(Context context, AttributeSet attributeSet, int def) {
-        super(context, attributeSet, def);
+    public PromotionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public String getCurrentTabName() {
@@ -169,8 +169,8 @@ public class PromotionView extends RelativeLayout implements EmojiView.EmojiAnim
         }
     }
 
-    public void setRoundImageResource(int i) {
-        this.iconImage.setImageResource(i);
+    public void setRoundImageResource(int resId) {
+        this.iconImage.setImageResource(resId);
     }
 
     /**

@@ -23,8 +23,8 @@ public class PushView extends PromotionView {
         super(context, attributeSet);
     }
 
-    public PushView(Context context, AttributeSet attributeSet, int def) {
-        super(context, attributeSet, def);
+    public PushView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
