@@ -1,4 +1,4 @@
-/** Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt): view of a app-install ad. */
+/** Stand-in for the Google Mobile Ads SDK (outside code, not rebuilt): view of an app-install ad. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
