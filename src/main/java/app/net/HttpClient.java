@@ -183,8 +183,6 @@ public class HttpClient {
             if(LogSwitch.isEnabled("kk.Request")) {
                 Log.v("kk.Request", String.format("Request->Post url[%1$s]%n\tresponse[%2$s]", url, resultBuilder.toString()));
             }
-            return responseCode;
-
         } catch(Exception e){
             e.printStackTrace();
         } finally {
